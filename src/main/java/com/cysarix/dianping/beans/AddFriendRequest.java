@@ -1,0 +1,42 @@
+package com.cysarix.dianping.beans;
+
+import java.io.Serializable;
+
+/**
+ * 好友申请
+ */
+public class AddFriendRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String userId;
+	private String nick;
+	private String headImage;
+	private String reason;
+	private long applyTime;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getNick() {
+		return nick;
+	}
+
+	public String getHeadImage() {
+		return headImage;
+	}
+
+	public String getReason() {
+		return reason;
+	}
+
+	public long getApplyTime() {
+		return applyTime;
+	}
+}
