@@ -42,6 +42,10 @@ public class Backend {
 	static final Map<String, byte[]> uploads = new HashMap<>();
 	static String baseUrl;
 
+	static String newId(String kind) {
+		return kind + Long.toString(System.nanoTime(), 36);
+	}
+
 	public static void main(String[] args) throws IOException {
 		String config = args.length > 0 ? args[0] : "src/main/assets/appConfig.properties";
 		Properties p = new Properties();
@@ -52,6 +56,7 @@ public class Backend {
 		URI uri = URI.create(baseUrl);
 		try (InputStream in = Backend.class.getResourceAsStream("/data.json")) {
 			JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+			data = JsonParser.parseString(GSON.toJson(data).replace("$BASE/", baseUrl)).getAsJsonObject();
 			for (Map.Entry<String, JsonElement> e : data.entrySet()) {
 				db.put(e.getKey(), e.getValue().getAsJsonArray());
 			}

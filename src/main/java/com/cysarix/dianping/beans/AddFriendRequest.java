@@ -9,16 +9,11 @@ public class AddFriendRequest implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String id;
 	private String userId;
 	private String nick;
 	private String headImage;
 	private String reason;
 	private long applyTime;
-
-	public String getId() {
-		return id;
-	}
 
 	public String getUserId() {
 		return userId;

@@ -28,8 +28,8 @@ public class BottomMenuActivity extends FragmentActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.bottom_main);
 		bottomMenuActivity = this;
-		fragments = new Fragment[] { new Fragment(), new Fragment(),
-				new Fragment() };
+		fragments = new Fragment[] { new FragmentHomeActivity(),
+				new FragmentCategoryActivity(), new FragmentMineActivity() };
 		bottomRg = (RadioGroup) findViewById(R.id.bottomRg);
 		bottomRg.setOnCheckedChangeListener(this);
 		bottomRg.check(R.id.ID_bottom_menu_home);

@@ -201,8 +201,9 @@ public class FragmentHomeActivity extends Fragment implements
 		// 首页质量信誉优选
 		handleQualityGoods();
 		handleQualityGoods_02();
-		// Must run after the four handle* calls above. Each worker reads its Handler field
-		// (myHandler, myHandlermsg, myHandlerquality, myHandlerquality_02) when its response is
+		handleGetGoodsByViewCount();
+		// Must run after the handle* calls above. Each worker reads its Handler field
+		// (myHandler, myHandlermsg, myHandlerquality, myHandlerquality_02, viewcountHandler) when its response is
 		// ready. Those Handlers are created on the main thread, so their handleMessage runs there
 		// and may touch views. This outer thread only starts four request threads, which run in
 		// parallel, so responses can arrive in any order.
@@ -216,6 +217,7 @@ public class FragmentHomeActivity extends Fragment implements
 				// 首页质量信誉优选
 				getDataQualityGoods();
 				getDataQualityGoods_02();
+				getDataGetGoodsByViewCount();
 			}
 		}).start();
 		// 设置列表点击跳转到详情页面
@@ -337,6 +339,8 @@ public class FragmentHomeActivity extends Fragment implements
 
 		// 底部的人气对象的lv
 		lv_bottom = (ListView) getActivity().findViewById(R.id.list_bottom);
+		bt_bottom = (Button) getActivity().findViewById(R.id.bt_bottom_add_more);
+		bt_bottom.setOnClickListener(this);
 
 		// 质量信誉优选
 		tv_yidali = (TextView) getActivity().findViewById(R.id.yidali_text);
@@ -742,6 +746,14 @@ public class FragmentHomeActivity extends Fragment implements
 			}
 			break;
 		// Tapping the search overlay closes the bar like 取消, but leaves the typed text in place.
+		case R.id.bt_bottom_add_more:
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					getDataGetGoodsByViewCount();
+				}
+			}).start();
+			break;
 		case R.id.yinying_search:
 			rl_title.setVisibility(View.VISIBLE);
 			rl_title_edit.setVisibility(View.GONE);

@@ -579,7 +579,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 			
 			@Override
 			public void onClick(View v) {
-				if(ed_feed_back.getText()=="" ||ed_feed_back.getText().length()==0){
+				if(ed_feed_back.getText().toString().equals("") ||ed_feed_back.getText().length()==0){
 					Toast.makeText(getActivity(), "意见反馈不能为空！", 1).show();
 				}else{
 					getDataFeedBackMsg();
