@@ -1,12 +1,15 @@
 package com.cysarix.dianping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.RadioGroup;
 
 import com.cysarix.dianping.fragment.BottomMenuActivity;
@@ -14,12 +17,14 @@ import com.cysarix.dianping.main.WelcomeIndexActivity;
 import com.cysarix.dianping.main.WelcomePageActivity;
 import com.cysarix.dianping_app.R;
 
+import java.security.Permission;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -52,5 +57,36 @@ public class StartTest {
 		assertEquals(R.id.ID_bottom_menu_home, tabs.getCheckedRadioButtonId());
 		BottomMenuActivity.bottomMenuActivity.changTo3();
 		assertEquals(R.id.ID_bottom_menu_mine, tabs.getCheckedRadioButtonId());
+		assertTrue(main.findViewById(R.id.ID_user_id).isShown());
+		assertFalse(main.findViewById(R.id.sc_main).isShown());
+	}
+
+	@Test
+	public void backPressedTwiceWithinTwoSecondsOnHomeLeaves() {
+		BottomMenuActivity main = Robolectric.buildActivity(BottomMenuActivity.class).setup().get();
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+			assertFalse(main.isFinishing());
+			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			fail("the second press should leave");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+			assertTrue(main.isFinishing());
+		} finally {
+			System.setSecurityManager(before);
+		}
 	}
 }

@@ -44,7 +44,7 @@ public class Ui {
 	/** Clicks a view; waits out the app's guard against fast double clicks first. */
 	public static void tap(View v) {
 		try {
-			Thread.sleep(1100);
+			Thread.sleep(600);
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}

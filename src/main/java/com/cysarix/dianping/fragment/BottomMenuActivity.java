@@ -72,6 +72,19 @@ public class BottomMenuActivity extends FragmentActivity implements
 		bottomRg.check(R.id.ID_bottom_menu_mine);
 	}
 
+	/**
+	 * 首页显示时，返回键交给首页处理（两秒内连续按两次退出）
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN
+				&& current == fragments[0]) {
+			return ((FragmentHomeActivity) fragments[0]).dispatchKeyEvent(event);
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
