@@ -57,6 +57,7 @@ public class StartTest {
 		assertEquals(R.id.ID_bottom_menu_home, tabs.getCheckedRadioButtonId());
 		BottomMenuActivity.bottomMenuActivity.changTo3();
 		assertEquals(R.id.ID_bottom_menu_mine, tabs.getCheckedRadioButtonId());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.findViewById(R.id.ID_user_id).isShown());
 		assertFalse(main.findViewById(R.id.sc_main).isShown());
 	}

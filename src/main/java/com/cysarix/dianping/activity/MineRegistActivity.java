@@ -46,6 +46,7 @@ public class MineRegistActivity extends Activity implements View.OnClickListener
 		ed_password = (EditText) findViewById(R.id.register_password);
 		ed_password_confirm = (EditText) findViewById(R.id.register_password2);
 		titleTextView = (TextView) findViewById(R.id.phone_title_regist);
+		tv_phone_num = (TextView) findViewById(R.id.tv_phone);
 		bt_finish = (Button) findViewById(R.id.register);
 		bt_finish.setOnClickListener(this);
 		phone_num = intent.getStringExtra("phonenum").toString();

@@ -50,8 +50,11 @@ public class BottomMenuActivity extends FragmentActivity implements
 		}
 	}
 
-	// 隐藏当前的Fragment，显示选中的；第一次选中时才加入
+	// 隐藏当前的Fragment，显示选中的；第一次选中时才加入。RadioGroup.check会多次通知同一个选中项
 	private void show(Fragment fragment) {
+		if (fragment == current) {
+			return;
+		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (current != null) {
 			ft.hide(current);
