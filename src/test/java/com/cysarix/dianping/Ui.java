@@ -52,6 +52,12 @@ public class Ui {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Presses a button of the dialog showing last; the dialog answers through the main looper. */
+	public static void press(int which) {
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The activity the given one started last, brought up as Android would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -54,7 +54,11 @@ public class MineSystemMessageTwo  extends Activity implements View.OnClickListe
 			case 0:
 				String jsonStr = msg.getData().getString("key_change_read_state");
 				if(jsonStr!=null&&!jsonStr.equals("")){
-					
+					// 已读记录保存后再通知“我的”页面刷新未读数
+					Intent intent2  = new Intent();
+					intent2.setAction(ConstantValue.ACTION8);
+					intent2.putExtra("userInfo5", "change");
+					sendBroadcast(intent2);
 				}
 				break;
 
@@ -89,12 +93,6 @@ public class MineSystemMessageTwo  extends Activity implements View.OnClickListe
 			tv_contents.setText(msg.getContents());
 		}
 		
-		// This broadcast goes out every time the screen opens, before the read-state request has
-		// returned.
-		Intent intent2  = new Intent();
-		intent2.setAction(ConstantValue.ACTION8);
-		intent2.putExtra("userInfo5", "change");
-		sendBroadcast(intent2);
 
 		new Thread(new Runnable() {
 			

@@ -5,12 +5,18 @@ import static com.cysarix.dianping.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.cysarix.dianping.Account;
+import com.cysarix.dianping.activity.MineConfirmActivity;
 import com.cysarix.dianping.activity.MineLoginActivity;
+import com.cysarix.dianping.activity.MineRegistActivity;
 import com.cysarix.dianping.fragment.BottomMenuActivity;
 import com.cysarix.dianping_app.R;
 
@@ -53,5 +59,64 @@ public class AccountTest {
 		login = Account.login(Account.newPhone(), Account.PASSWORD);
 		assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void aRegisteredPhoneAWrongCodeAndMismatchedOrShortPasswordsAreRefused() throws Exception {
+		String phone = Account.newPhone();
+		Account.register(phone);
+		MineConfirmActivity again = Robolectric.buildActivity(MineConfirmActivity.class, new Intent().putExtra("phonetitle", "注册")).setup().get();
+		((EditText) again.findViewById(R.id.insert_phone_num)).setText(phone);
+		again.findViewById(R.id.get_confirm_code).performClick();
+		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+
+		MineConfirmActivity forgot = Robolectric.buildActivity(MineConfirmActivity.class, new Intent().putExtra("phonetitle", "修改账户密码")).setup().get();
+		((EditText) forgot.findViewById(R.id.insert_phone_num)).setText(phone);
+		forgot.findViewById(R.id.get_confirm_code).performClick();
+		waitFor(() -> forgot.findViewById(R.id.fr_02).isShown());
+		String code = Account.textedCode(phone);
+		((EditText) forgot.findViewById(R.id.insert_confirm_code)).setText(code.equals("0000") ? "1111" : "0000");
+		forgot.findViewById(R.id.ensure_insert).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(forgot.findViewById(R.id.fr_03).isShown());
+		((EditText) forgot.findViewById(R.id.insert_confirm_code)).setText(code);
+		forgot.findViewById(R.id.ensure_insert).performClick();
+		waitFor(() -> forgot.findViewById(R.id.fr_03).isShown());
+		((EditText) forgot.findViewById(R.id.register_password)).setText("newpass1");
+		((EditText) forgot.findViewById(R.id.register_password2)).setText("newpass2");
+		forgot.findViewById(R.id.finish_register).performClick();
+		assertEquals("修改密码失败，请输入6-12位正确格式密码", ShadowToast.getTextOfLatestToast());
+		((EditText) forgot.findViewById(R.id.register_password)).setText("newpass1");
+		((EditText) forgot.findViewById(R.id.register_password2)).setText("newpass1");
+		forgot.findViewById(R.id.finish_register).performClick();
+		assertTrue(forgot.isFinishing());
+		Account.login(phone, Account.PASSWORD);
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(Account.login(phone, "newpass1").isFinishing());
+	}
+
+	@Test
+	public void theSetPasswordScreenRegistersOrChangesThePasswordOfTheGivenPhone() {
+		String phone = Account.newPhone();
+		MineRegistActivity set = Robolectric.buildActivity(MineRegistActivity.class,
+				new Intent().putExtra("phonenum", phone).putExtra("phonetitle", "注册")).setup().get();
+		assertEquals(phone, text(set, R.id.tv_phone));
+		((EditText) set.findViewById(R.id.register_password)).setText("12345");
+		((EditText) set.findViewById(R.id.register_password2)).setText("12345");
+		set.findViewById(R.id.register).performClick();
+		assertEquals("设置密码失败，请输入6-12位正确格式密码", ShadowToast.getTextOfLatestToast());
+		((EditText) set.findViewById(R.id.register_password)).setText("abcdef1");
+		((EditText) set.findViewById(R.id.register_password2)).setText("abcdef1");
+		set.findViewById(R.id.register).performClick();
+		assertTrue(set.isFinishing());
+		assertTrue(Account.login(phone, "abcdef1").isFinishing());
+
+		MineRegistActivity change = Robolectric.buildActivity(MineRegistActivity.class,
+				new Intent().putExtra("phonenum", phone).putExtra("phonetitle", "修改账户密码")).setup().get();
+		assertEquals("完成修改", text(change, R.id.register));
+		((EditText) change.findViewById(R.id.register_password)).setText("ghijkl2");
+		((EditText) change.findViewById(R.id.register_password2)).setText("ghijkl2");
+		change.findViewById(R.id.register).performClick();
+		assertTrue(Account.login(phone, "ghijkl2").isFinishing());
 	}
 }
