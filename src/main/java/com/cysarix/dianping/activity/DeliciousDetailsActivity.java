@@ -728,7 +728,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 						public void run() {
 							// Each float is sent as its string form, e.g. 3.5 becomes "3.5" and 4
 							// becomes "4.0".
-							getDataGoodsGradeHandler(""+rt_3,""+rt_1,""+rt_2);//提交评分信息
+							getDataGoodsGradeHandler(""+rt_1,""+rt_2,""+rt_3);//提交评分信息
 						}
 					}).start();
 					popupwindow_grade.dismiss();
