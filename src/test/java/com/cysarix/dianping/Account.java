@@ -58,11 +58,26 @@ public class Account {
 		return login;
 	}
 
-	/** A new user, registered and logged in; its internal id, as the app stored it. */
-	public static String newUser() throws Exception {
+	/** A user: the internal id the app stored at login, and the phone it logs in with. */
+	public static class User {
+		public final String id, phone;
+
+		User(String id, String phone) {
+			this.id = id;
+			this.phone = phone;
+		}
+
+		/** Logs this user in again through the login screen. */
+		public void login() {
+			assertTrue(Account.login(phone, PASSWORD).isFinishing());
+		}
+	}
+
+	/** A new user, registered and logged in. */
+	public static User newUser() throws Exception {
 		String phone = newPhone();
 		register(phone);
 		assertTrue(login(phone, PASSWORD).isFinishing());
-		return RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("id", "0");
+		return new User(RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("id", "0"), phone);
 	}
 }

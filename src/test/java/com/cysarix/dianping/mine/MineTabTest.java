@@ -98,7 +98,7 @@ public class MineTabTest {
 
 	@Test
 	public void aClassicAvatarOrACroppedPhotoBecomesTheHeadImage() throws Exception {
-		String id = Account.newUser();
+		String id = Account.newUser().id;
 		BottomMenuActivity main = mineTab();
 		tap(main.findViewById(R.id.rl_mine_lift));
 		press(DialogInterface.BUTTON_NEUTRAL);
