@@ -52,6 +52,25 @@ public class Ui {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Swipes a row of a laid-out list sideways, across most of its width. */
+	public static void swipe(android.widget.ListView list, int row) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View item = list.getChildAt(row);
+		float y = item.getTop() + item.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 60, y, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, list.getWidth() - 10, y, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, list.getWidth() - 10, y, 0));
+	}
+
+	/** Checks that a screen opened the goods details for the named goods. */
+	public static void assertOpensDetailsOf(Activity from, String goodsName) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		org.junit.Assert.assertEquals(com.cysarix.dianping.activity.DeliciousDetailsActivity.class.getName(), intent.getComponent().getClassName());
+		org.junit.Assert.assertEquals(goodsName, ((com.cysarix.dianping.beans.MsGoodsInfo) intent.getSerializableExtra("info")).getGoodsName());
+	}
+
 	/** Presses a button of the dialog showing last; the dialog answers through the main looper. */
 	public static void press(int which) {
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(which).performClick();

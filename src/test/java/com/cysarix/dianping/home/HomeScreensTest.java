@@ -57,9 +57,9 @@ public class HomeScreensTest {
 		news.findViewById(R.id.bt_comment).performClick();
 		waitFor(() -> news.findViewById(R.id.text_zanwu_new).getVisibility() == View.VISIBLE);
 		news.findViewById(R.id.fram_02).performClick();
-		DeliciousDetailsActivityIntent.assertOpened(news, "玉米片");
+		com.cysarix.dianping.Ui.assertOpensDetailsOf(news, "玉米片");
 		gv.performItemClick(null, 0, 0);
-		DeliciousDetailsActivityIntent.assertOpened(news, ((MsGoodsInfo) gv.getAdapter().getItem(0)).getGoodsName());
+		com.cysarix.dianping.Ui.assertOpensDetailsOf(news, ((MsGoodsInfo) gv.getAdapter().getItem(0)).getGoodsName());
 	}
 
 	@Test

@@ -155,7 +155,7 @@ public class HomeTest {
 		result.findViewById(R.id.ID_goods_list_loading_more).performClick();
 		waitFor(() -> "暂无更多内容".equals(text(result, R.id.ID_goods_list_loading_more)));
 		list.performItemClick(null, 1, 1);
-		DeliciousDetailsActivityIntent.assertOpened(result, "牛奶巧克力");
+		com.cysarix.dianping.Ui.assertOpensDetailsOf(result, "牛奶巧克力");
 	}
 
 	@Test
