@@ -16,11 +16,11 @@ import org.robolectric.Robolectric;
 /** Helpers for driving the app as a user would, with the stand-in backend answering. */
 public class Ui {
 
-	/** Runs the main looper until the condition holds; the app's workers answer meanwhile. */
+	/** Runs the main looper, its clock moving on, until the condition holds; the app's workers answer meanwhile. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
 			if (condition.getAsBoolean()) {
 				return;
 			}

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DetailsTest {
 
 	/** The goods as the backend has it now, fetched the way the app's own screens fetch it. */
-	static MsGoodsInfo goods(String goodsId) {
+	public static MsGoodsInfo goods(String goodsId) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("goodsId", goodsId));
 		ResultObject<MsGoodsInfo> r = JsonUtil.json2Bean(HttpUtil.getResponseWithPOST("http://127.0.0.1:18088/msAppIndex/getGoodsById", params),
@@ -56,7 +56,7 @@ public class DetailsTest {
 		return r.getData();
 	}
 
-	static DeliciousDetailsActivity open(String goodsId) {
+	public static DeliciousDetailsActivity open(String goodsId) {
 		Intent intent = new Intent().putExtra("info", goods(goodsId));
 		DeliciousDetailsActivity details = Robolectric.buildActivity(DeliciousDetailsActivity.class, intent).setup().get();
 		waitFor(() -> text(details, R.id.tv_remark_people).contains("条") && text(details, R.id.cold_percent).length() > 0

@@ -109,6 +109,7 @@ public class HomeTest {
 		main.findViewById(R.id.yinying).performClick();
 		assertEquals(View.GONE, main.findViewById(R.id.ll_ad_02).getVisibility());
 
+		main.findViewById(R.id.sc_main).scrollTo(0, 0);
 		View refresh = main.findViewById(R.id.refresh_root);
 		long t = SystemClock.uptimeMillis();
 		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));

@@ -1,6 +1,8 @@
 package com.cysarix.dianping.mine;
 
+import static com.cysarix.dianping.Ui.assertOpensDetailsOf;
 import static com.cysarix.dianping.Ui.next;
+import static com.cysarix.dianping.Ui.swipe;
 import static com.cysarix.dianping.Ui.press;
 import static com.cysarix.dianping.Ui.tap;
 import static com.cysarix.dianping.Ui.text;
@@ -22,10 +24,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.cysarix.dianping.Account;
+import com.cysarix.dianping.activity.MineCollectActivity;
 import com.cysarix.dianping.activity.MineLoginActivity;
 import com.cysarix.dianping.activity.MineSystemMessage;
 import com.cysarix.dianping.activity.MineSystemMessageTwo;
 import com.cysarix.dianping.fragment.BottomMenuActivity;
+import com.cysarix.dianping.goods.DetailsTest;
 import com.cysarix.dianping_app.R;
 
 import java.io.File;
@@ -153,5 +157,31 @@ public class MineTabTest {
 		assertEquals(0, main.databaseList().length);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 		assertEquals("清理缓存完成", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void myCollectionsOpenDetailsAndASwipeDeletesOne() throws Exception {
+		Account.newUser();
+		for (String goods : new String[] { "g09", "g10" }) {
+			DetailsTest.open(goods).findViewById(R.id.iv_collect).performClick();
+			waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+		}
+		BottomMenuActivity main = mineTab();
+		tap(main.findViewById(R.id.rl_mine_collect));
+		MineCollectActivity collect = next(main, MineCollectActivity.class);
+		ListView list = (ListView) collect.findViewById(R.id.slideCutListView);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		waitFor(() -> shadowOf(collect).peekNextStartedActivity() != null);
+		assertOpensDetailsOf(collect, "辣白菜");
+		swipe(list, 0);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("删除成功 ", ShadowToast.getTextOfLatestToast());
+		MineCollectActivity later = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+		ListView left = (ListView) later.findViewById(R.id.slideCutListView);
+		waitFor(() -> left.getAdapter() != null);
+		assertEquals(1, left.getAdapter().getCount());
 	}
 }
