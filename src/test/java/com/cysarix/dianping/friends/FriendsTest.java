@@ -26,6 +26,8 @@ import com.cysarix.dianping.activity.AddFriendRequstActivity;
 import com.cysarix.dianping.activity.FriendAddressBook;
 import com.cysarix.dianping.activity.FriendsMsgActivity;
 import com.cysarix.dianping.activity.NewFriendsActivtity;
+import com.cysarix.dianping.adapter.FriendListAdapter;
+import com.cysarix.dianping.beans.MsUserInfo;
 import com.cysarix.dianping.beans.NewFriend;
 import com.cysarix.dianping_app.R;
 import com.google.gson.Gson;
@@ -201,5 +203,23 @@ public class FriendsTest {
 		((EditText) popup().getContentView().findViewById(R.id.ID_circle_send_msg_to_friend_et)).setText("好的");
 		popup().getContentView().findViewById(R.id.ID_circle_send_msg_to_friend_popup_ok).performClick();
 		waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theFriendListAdapterNoScreenUsesStillMessagesAndDeletesThroughTheBackend() throws Exception {
+		User b = Account.newUser();
+		User a = Account.newUser();
+		befriend(b, a);
+		MsUserInfo friend = new Gson().fromJson("{\"id\":\"" + b.id + "\",\"friendsId\":\"小b\",\"headImage\":\"\"}", MsUserInfo.class);
+		FriendListAdapter adapter = new FriendListAdapter(RuntimeEnvironment.getApplication(), 320, 470);
+		adapter.addItmes(new ArrayList<MsUserInfo>(java.util.Collections.singletonList(friend)), null);
+		android.view.View row = adapter.getView(0, null, null);
+		row.findViewById(R.id.ID_friend_item_image).performClick();
+		((EditText) popup().getContentView().findViewById(R.id.ID_circle_send_msg_to_friend_et)).setText("在吗");
+		popup().getContentView().findViewById(R.id.ID_circle_send_msg_to_friend_popup_ok).performClick();
+		waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		adapter.deleteItem(row, 0);
+		assertEquals(0, adapter.getCount());
+		waitFor(() -> "删除好友成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
