@@ -11,6 +11,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -26,20 +27,14 @@ public class HttpUtil {
 	 */
 	public static String getResponseWithPOST(String url,
 			List<NameValuePair> params) {
-		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new UrlEncodedFormEntity(params, ConstantValue.UTF_8));
-			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				return EntityUtils.toString(response.getEntity(), ConstantValue.UTF_8);
-			}
+			return execute(post, null);
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			client.getConnectionManager().shutdown();
+			return null;
 		}
-		return null;
 	}
 
 	/**
@@ -48,9 +43,16 @@ public class HttpUtil {
 	 * @return 服务器返回的内容，请求失败时返回"failed!"
 	 */
 	public static String getResponseWithGET(String url) {
+		return execute(new HttpGet(url), "failed!");
+	}
+
+	/**
+	 * 发出请求，返回状态200时的内容，否则返回failure
+	 */
+	private static String execute(HttpUriRequest request, String failure) {
 		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse response = client.execute(new HttpGet(url));
+			HttpResponse response = client.execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return EntityUtils.toString(response.getEntity(), ConstantValue.UTF_8);
 			}
@@ -59,6 +61,6 @@ public class HttpUtil {
 		} finally {
 			client.getConnectionManager().shutdown();
 		}
-		return "failed!";
+		return failure;
 	}
 }
