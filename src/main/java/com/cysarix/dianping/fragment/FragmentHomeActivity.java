@@ -202,8 +202,8 @@ public class FragmentHomeActivity extends Fragment implements
 		handleQualityGoods();
 		handleQualityGoods_02();
 		handleGetGoodsByViewCount();
-		// Must run after the handle* calls above. Each worker reads its Handler field
-		// (myHandler, myHandlermsg, myHandlerquality, myHandlerquality_02, viewcountHandler) when its response is
+		// Must run after the handle* calls above. Each worker reads its Handler field (myHandler,
+		// myHandlermsg, myHandlerquality, myHandlerquality_02, viewcountHandler) when its response is
 		// ready. Those Handlers are created on the main thread, so their handleMessage runs there
 		// and may touch views. This outer thread only starts four request threads, which run in
 		// parallel, so responses can arrive in any order.
@@ -745,7 +745,6 @@ public class FragmentHomeActivity extends Fragment implements
 				getActivity().startActivity(intent03_01);
 			}
 			break;
-		// Tapping the search overlay closes the bar like 取消, but leaves the typed text in place.
 		case R.id.bt_bottom_add_more:
 			new Thread(new Runnable() {
 				@Override
@@ -754,6 +753,7 @@ public class FragmentHomeActivity extends Fragment implements
 				}
 			}).start();
 			break;
+		// Tapping the search overlay closes the bar like 取消, but leaves the typed text in place.
 		case R.id.yinying_search:
 			rl_title.setVisibility(View.VISIBLE);
 			rl_title_edit.setVisibility(View.GONE);
