@@ -9,13 +9,8 @@ public class MsShopInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String shopId;
 	private String shopName;
 	private String shopAddress;
-
-	public String getShopId() {
-		return shopId;
-	}
 
 	public String getShopName() {
 		return shopName;

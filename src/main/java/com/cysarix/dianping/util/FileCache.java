@@ -23,17 +23,4 @@ public class FileCache {
 	public File getFile(String url) {
 		return new File(cacheDir, String.valueOf(url.hashCode()));
 	}
-
-	/**
-	 * 清空缓存的图片
-	 */
-	public void clear() {
-		File[] files = cacheDir.listFiles();
-		if (files == null) {
-			return;
-		}
-		for (File f : files) {
-			f.delete();
-		}
-	}
 }
