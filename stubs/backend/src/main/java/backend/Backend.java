@@ -72,6 +72,9 @@ public class Backend {
 	static void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			if (path.startsWith("/headImages/")) {
+				path = "/pic" + path;
+			}
 			Map<String, String> form = parse(ex.getRequestURI().getRawQuery());
 			byte[] body = ex.getRequestBody().readAllBytes();
 			String type = ex.getRequestHeaders().getFirst("Content-Type");

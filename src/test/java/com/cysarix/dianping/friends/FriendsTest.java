@@ -4,6 +4,7 @@ import static com.cysarix.dianping.Ui.press;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import com.cysarix.dianping.activity.FriendAddressBook;
 import com.cysarix.dianping.activity.FriendsMsgActivity;
 import com.cysarix.dianping.activity.NewFriendsActivtity;
 import com.cysarix.dianping.adapter.FriendListAdapter;
+import com.cysarix.dianping.adapter.MineListAdapter;
 import com.cysarix.dianping.beans.MsUserInfo;
 import com.cysarix.dianping.beans.NewFriend;
 import com.cysarix.dianping_app.R;
@@ -206,7 +208,7 @@ public class FriendsTest {
 	}
 
 	@Test
-	public void theFriendListAdapterNoScreenUsesStillMessagesAndDeletesThroughTheBackend() throws Exception {
+	public void theAdaptersNoScreenUsesBuildTheirRowsAndMessageAndDeleteThroughTheBackend() throws Exception {
 		User b = Account.newUser();
 		User a = Account.newUser();
 		befriend(b, a);
@@ -221,5 +223,10 @@ public class FriendsTest {
 		adapter.deleteItem(row, 0);
 		assertEquals(0, adapter.getCount());
 		waitFor(() -> "删除好友成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		MineListAdapter mine = new MineListAdapter(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < mine.getCount(); i++) {
+			assertNotNull(mine.getView(i, null, null).findViewById(R.id.ID_goods_item_image).getBackground());
+		}
 	}
 }

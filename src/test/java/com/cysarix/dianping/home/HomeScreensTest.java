@@ -51,6 +51,8 @@ public class HomeScreensTest {
 		assertEquals("巴西坚果", text(news, R.id.tv_new_01));
 		android.widget.GridView gv = (android.widget.GridView) news.findViewById(R.id.new_gv);
 		assertEquals(6, gv.getAdapter().getCount());
+		assertEquals("0", text(news, R.id.tv_new_count_01));
+		assertEquals("1", ((TextView) gv.getAdapter().getView(0, null, gv).findViewById(R.id.tv_new_count_item)).getText().toString());
 		news.findViewById(R.id.bt_comment).performClick();
 		waitFor(() -> gv.getAdapter().getCount() == 16);
 		news.findViewById(R.id.bt_comment).performClick();

@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -112,6 +113,8 @@ public class MineTabTest {
 		waitFor(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("http://www.headimg.example/headImages/12305.png",
 				RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("headimg", ""));
+		ImageView again = (ImageView) mineTab().findViewById(R.id.img_mine_touxiang);
+		waitFor(() -> again.getDrawable() != null);
 
 		tap(main.findViewById(R.id.rl_mine_lift));
 		press(DialogInterface.BUTTON_NEGATIVE);
