@@ -64,11 +64,21 @@ public class Ui {
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, list.getWidth() - 10, y, 0));
 	}
 
-	/** Checks that a screen opened the goods details for the named goods. */
-	public static void assertOpensDetailsOf(Activity from, String goodsName) {
+	/** The goods whose details a screen opened last; fails if it opened another screen. */
+	public static com.cysarix.dianping.beans.MsGoodsInfo openedGoods(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		org.junit.Assert.assertEquals(com.cysarix.dianping.activity.DeliciousDetailsActivity.class.getName(), intent.getComponent().getClassName());
-		org.junit.Assert.assertEquals(goodsName, ((com.cysarix.dianping.beans.MsGoodsInfo) intent.getSerializableExtra("info")).getGoodsName());
+		return (com.cysarix.dianping.beans.MsGoodsInfo) intent.getSerializableExtra("info");
+	}
+
+	/** Checks that a screen opened the goods details for the named goods. */
+	public static void assertOpensDetailsOf(Activity from, String goodsName) {
+		org.junit.Assert.assertEquals(goodsName, openedGoods(from).getGoodsName());
+	}
+
+	/** The popup window shown last. */
+	public static android.widget.PopupWindow popup() {
+		return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** Presses a button of the dialog showing last; the dialog answers through the main looper. */

@@ -1,11 +1,11 @@
 package com.cysarix.dianping.friends;
 
+import static com.cysarix.dianping.Ui.popup;
 import static com.cysarix.dianping.Ui.press;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.cysarix.dianping.Account;
 import com.cysarix.dianping.Account.User;
@@ -87,10 +86,6 @@ public class FriendsTest {
 	static NewFriend newFriend(User user, String contactName) {
 		return new Gson().fromJson("{\"id\":\"" + user.id + "\",\"name\":\"" + contactName + "\",\"nick\":\"美食家" + user.phone.substring(7)
 				+ "\",\"isFriend\":0}", NewFriend.class);
-	}
-
-	static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.cysarix.dianping.goods;
 
+import static com.cysarix.dianping.Ui.popup;
 import static com.cysarix.dianping.Ui.press;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
@@ -39,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,10 +62,6 @@ public class DetailsTest {
 		waitFor(() -> text(details, R.id.tv_remark_people).contains("条") && text(details, R.id.cold_percent).length() > 0
 				&& details.findViewById(R.id.friend_remark_02).isShown() | details.findViewById(R.id.friend_remark_main).isShown());
 		return details;
-	}
-
-	static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.cysarix.dianping.home;
 
 import static com.cysarix.dianping.Ui.next;
+import static com.cysarix.dianping.Ui.popup;
 import static com.cysarix.dianping.Ui.tap;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
@@ -34,7 +35,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,8 +83,8 @@ public class HomeScreensTest {
 		cuba.performClick();
 		waitFor(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()));
 		japan.performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		waitFor(() -> popup() != null);
+		PopupWindow popup = popup();
 		ListView foods = (ListView) popup.getContentView().findViewById(R.id.lv_world_right);
 		assertEquals(2, foods.getAdapter().getCount());
 		foods.performItemClick(null, 1, 1);
@@ -140,7 +140,7 @@ public class HomeScreensTest {
 		assertEquals("您尚未登录", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
 		waitFor(() -> ReflectionHelpers.getField(details, "beans") != null);
 		details.findViewById(R.id.resale_click).performClick();
-		PopupWindow shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow shops = popup();
 		ListView address = (ListView) shops.getContentView().findViewById(R.id.lv_address);
 		assertEquals(1, address.getAdapter().getCount());
 		assertTrue(((TextView) address.getAdapter().getView(0, null, address)).getText().toString().equals("大洋洲精品店：杭州市西湖区文三路50号"));

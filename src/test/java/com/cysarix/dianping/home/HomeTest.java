@@ -1,6 +1,8 @@
 package com.cysarix.dianping.home;
 
 import static com.cysarix.dianping.Ui.next;
+import static com.cysarix.dianping.Ui.openedGoods;
+import static com.cysarix.dianping.Ui.popup;
 import static com.cysarix.dianping.Ui.tap;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
@@ -23,7 +25,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.cysarix.dianping.activity.DeliciousDetailsActivity;
 import com.cysarix.dianping.activity.SraechResultActivity;
 import com.cysarix.dianping.activity.WebWiewFlipper;
 import com.cysarix.dianping.beans.MsGoodsInfo;
@@ -51,12 +52,6 @@ public class HomeTest {
 		return main;
 	}
 
-	static String goodsIdOfDetails(BottomMenuActivity main) {
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(DeliciousDetailsActivity.class.getName(), intent.getComponent().getClassName());
-		return ((MsGoodsInfo) intent.getSerializableExtra("info")).getGoodsId();
-	}
-
 	@Test
 	public void homeShowsQualityGoodsAndTheViewCountListAndTheirTapsOpenDetails() {
 		BottomMenuActivity main = home();
@@ -66,11 +61,11 @@ public class HomeTest {
 		assertTrue(((MsGoodsInfo) bottom.getAdapter().getItem(0)).getViewCount() >= ((MsGoodsInfo) bottom.getAdapter().getItem(1)).getViewCount());
 
 		tap(main.findViewById(R.id.three_goods_02));
-		assertEquals("g02", goodsIdOfDetails(main));
+		assertEquals("g02", openedGoods(main).getGoodsId());
 		tap(main.findViewById(R.id.three_goods_03_03));
-		assertEquals("g06", goodsIdOfDetails(main));
+		assertEquals("g06", openedGoods(main).getGoodsId());
 		bottom.performItemClick(null, 0, 0);
-		assertEquals(((MsGoodsInfo) bottom.getAdapter().getItem(0)).getGoodsId(), goodsIdOfDetails(main));
+		assertEquals(((MsGoodsInfo) bottom.getAdapter().getItem(0)).getGoodsId(), openedGoods(main).getGoodsId());
 
 		tap(main.findViewById(R.id.bt_bottom_add_more));
 		waitFor(() -> bottom.getAdapter().getCount() == 20);
@@ -163,7 +158,7 @@ public class HomeTest {
 	public void popularityPopupSortsByRemarksOrViewsLoadsMorePagesAndOpensDetails() {
 		BottomMenuActivity main = home();
 		tap(main.findViewById(R.id.iv_hot_item));
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = popup();
 		ListView list = (ListView) popup.getContentView().findViewById(R.id.lv_hot_right);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		TextView sort = (TextView) popup.getContentView().findViewById(R.id.sp_stytle);
@@ -176,6 +171,6 @@ public class HomeTest {
 		popup.getContentView().findViewById(R.id.bt_comment).performClick();
 		waitFor(() -> list.getAdapter().getCount() > pageOne);
 		list.performItemClick(null, 0, 0);
-		assertEquals(((MsGoodsInfo) list.getAdapter().getItem(0)).getGoodsId(), goodsIdOfDetails(main));
+		assertEquals(((MsGoodsInfo) list.getAdapter().getItem(0)).getGoodsId(), openedGoods(main).getGoodsId());
 	}
 }

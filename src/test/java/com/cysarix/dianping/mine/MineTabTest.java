@@ -2,6 +2,7 @@ package com.cysarix.dianping.mine;
 
 import static com.cysarix.dianping.Ui.assertOpensDetailsOf;
 import static com.cysarix.dianping.Ui.next;
+import static com.cysarix.dianping.Ui.popup;
 import static com.cysarix.dianping.Ui.swipe;
 import static com.cysarix.dianping.Ui.press;
 import static com.cysarix.dianping.Ui.tap;
@@ -52,10 +53,6 @@ public class MineTabTest {
 		main.changTo3();
 		waitFor(() -> main.findViewById(R.id.mine_regist) != null);
 		return main;
-	}
-
-	static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	@Test
