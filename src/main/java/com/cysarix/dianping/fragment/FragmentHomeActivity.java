@@ -205,8 +205,8 @@ public class FragmentHomeActivity extends Fragment implements
 		// Must run after the handle* calls above. Each worker reads its Handler field (myHandler,
 		// myHandlermsg, myHandlerquality, myHandlerquality_02, viewcountHandler) when its response is
 		// ready. Those Handlers are created on the main thread, so their handleMessage runs there
-		// and may touch views. This outer thread only starts four request threads, which run in
-		// parallel, so responses can arrive in any order.
+		// and may touch views. This outer thread starts four request threads, which run in
+		// parallel, then fetches the view-count list itself, so responses can arrive in any order.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
