@@ -417,13 +417,9 @@ class Api {
 		});
 	}
 
-	/** A classic head image the app names by number is served from here. */
+	/** The head image the app names; with none, the first classic one. */
 	static String headImage(String image) {
-		if (image == null || image.isEmpty()) {
-			return Backend.baseUrl + "pic/headImages/12301.png";
-		}
-		int i = image.indexOf("headImages/");
-		return i < 0 ? image : Backend.baseUrl + "pic/" + image.substring(i);
+		return image == null || image.isEmpty() ? Backend.baseUrl + "pic/headImages/12301.png" : image;
 	}
 
 	static Map<String, Object> publicUser(JsonObject user) {
