@@ -12,7 +12,9 @@ import com.cysarix.dianping.activity.MineConfirmActivity;
 import com.cysarix.dianping.activity.MineLoginActivity;
 import com.cysarix.dianping_app.R;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
@@ -29,10 +31,14 @@ public class Account {
 	}
 
 	/** The last code the stand-in SMS gateway texted to the phone. */
-	public static String textedCode(String phone) throws Exception {
-		try (InputStream in = new URL("http://127.0.0.1:18088/sms?telephone=" + phone).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+	public static String textedCode(String phone) {
+		return Ui.offMainThread(() -> {
+			try (InputStream in = new URL("http://127.0.0.1:18088/sms?telephone=" + phone).openStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
 	}
 
 	public static void register(String phone) throws Exception {
@@ -48,6 +54,7 @@ public class Account {
 		((EditText) confirm.findViewById(R.id.register_password2)).setText(PASSWORD);
 		confirm.findViewById(R.id.finish_register).performClick();
 		assertTrue(confirm.isFinishing());
+		Ui.settle();
 	}
 
 	public static MineLoginActivity login(String phone, String password) {
@@ -55,6 +62,7 @@ public class Account {
 		((EditText) login.findViewById(R.id.ID_login_username)).setText(phone);
 		((EditText) login.findViewById(R.id.ID_login_password)).setText(password);
 		tap(login.findViewById(R.id.ID_login_button));
+		Ui.settle();
 		return login;
 	}
 

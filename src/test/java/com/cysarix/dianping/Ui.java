@@ -33,6 +33,17 @@ public class Ui {
 		fail("timed out waiting");
 	}
 
+	/** Waits until the app's request threads have ended, then hands their replies to the main thread. */
+	public static void settle() {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-")));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the test's own request off the main thread, where a device allows no network. */
+	public static <T> T offMainThread(java.util.function.Supplier<T> request) {
+		return java.util.concurrent.CompletableFuture.supplyAsync(request).join();
+	}
+
 	public static String text(Activity a, int id) {
 		return text(a.findViewById(id));
 	}
@@ -49,6 +60,14 @@ public class Ui {
 			throw new RuntimeException(e);
 		}
 		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger's tap, which a view made unclickable ignores; the click runs with the main looper. */
+	public static void touch(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -127,7 +127,13 @@ public class ColdDetailsActivity extends Activity implements
 
 			}
 		}).start();
-		getCodePalaceReasonsByGoodsId();
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				getCodePalaceReasonsByGoodsId();
+			}
+		}).start();
 
 	}
 
@@ -324,7 +330,14 @@ public class ColdDetailsActivity extends Activity implements
 						Toast.LENGTH_LONG).show();
 			} else {
 				Log.i("xiaoqiang", stringBuffer.toString());
-				getDataSave(stringBuffer.toString());
+				final String reasons = stringBuffer.toString();
+				new Thread(new Runnable() {
+
+					@Override
+					public void run() {
+						getDataSave(reasons);
+					}
+				}).start();
 				ll_reason_low.setVisibility(View.VISIBLE);
 				ll_reason_top.setVisibility(View.GONE);
 			}
@@ -474,7 +487,13 @@ public class ColdDetailsActivity extends Activity implements
 								Toast.LENGTH_LONG).show();
 					}
 					// Reloads the rescue count only after a non-empty rescue reply.
-					getDataOperateCount(spinfo.getColdId());
+					new Thread(new Runnable() {
+
+						@Override
+						public void run() {
+							getDataOperateCount(spinfo.getColdId());
+						}
+					}).start();
 				}
 				break;
 			case 8:// 当前冷宫 打入冷宫的次数

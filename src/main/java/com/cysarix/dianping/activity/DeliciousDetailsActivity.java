@@ -251,8 +251,14 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 	
 	@Override
 	public void onRefresh(NLPullRefreshView view) {
-		getDataRemarkPeople(userId,page);//点评列表数据---大家
-    	getDataRemarkFriend(userId);//点评列表数据---好友
+		page = 1;// 刷新从第一页重新加载
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				getDataRemarkPeople(userId,page);//点评列表数据---大家
+				getDataRemarkFriend(userId);//点评列表数据---好友
+			}
+		}).start();
 		// The refresh indicator is closed 3 seconds after the pull, whether or not the replies
 		// have arrived.
 		handler_refresh.sendEmptyMessageDelayed(1, 3000);
@@ -270,7 +276,12 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 			if (userId=="0"||userId.equals("0")) {
 				ShowLogDialog();
 			}else {
-				getDataSaveMyCollection();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						getDataSaveMyCollection();
+					}
+				}).start();
 			}
 			break;
 		case R.id.iv_ddetial_add://share
@@ -352,7 +363,12 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 			if (userId=="0"||userId.equals("0")) {
 				ShowLogDialog();
 			}else {
-				getDatahandlePraise(remarkid);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						getDatahandlePraise(remarkid);
+					}
+				}).start();
 				Toast.makeText(this, "点赞成功", 0).show();
 				// The shown count is raised locally by one, e.g. "3" becomes "4". It is not
 				// reloaded from the server.
@@ -369,7 +385,12 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 			if (userId=="0"||userId.equals("0")) {
 				ShowLogDialog();
 			}else {
-				getDataHandleDisDian(remarkid);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						getDataHandleDisDian(remarkid);
+					}
+				}).start();
 				double jge30 = Double.parseDouble(tv_remark_friend_low.getText().toString());
 		        int a = (int) jge30;
 		        tv_remark_friend_low.setText(""+(a+1));
@@ -388,7 +409,12 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 			break;
 		case R.id.bt_bottom_add_more:
 			page++;//页码改变
-			getDataRemarkPeople(userId,page);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					getDataRemarkPeople(userId,page);
+				}
+			}).start();
 			break;
 		default:
 			break;
@@ -609,7 +635,13 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 					Toast.makeText(DeliciousDetailsActivity.this, "请选择至少一个理由", 1).show();
 				}else {
 					Log.i("xiaoqiang", stringBuffer.toString());
-					getDataoperateCodePalace(stringBuffer.toString());//把当前商品打入冷宫
+					final String reasons = stringBuffer.toString();
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getDataoperateCodePalace(reasons);//把当前商品打入冷宫
+						}
+					}).start();
 					popupwindow_cold.dismiss();
 				}
 
@@ -648,6 +680,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 				//我的评论提交网络
 				if (ed_mine_remark.getText().toString()!=null 
 						&&!ed_mine_remark.getText().toString().equals("")) {
+					page = 1;// 重新从第一页加载大众点评
 					new Thread(new Runnable() {
 						
 						@Override
@@ -1186,7 +1219,12 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 								errorMsg = obj.get("errorMsg").toString();
 								// After a successful reply, the cold count is fetched again so the
 								// "n/50" text reflects the new vote.
-								getDataOperateCount(goodsid);//获取打入冷宫的数字
+								new Thread(new Runnable() {
+									@Override
+									public void run() {
+										getDataOperateCount(goodsid);//获取打入冷宫的数字
+									}
+								}).start();
 								Toast.makeText(DeliciousDetailsActivity.this, errorMsg, 1).show();
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -112,7 +112,12 @@ public class FriendRemaekListActivity extends Activity implements View.OnClickLi
         case R.id.bt_bottom_add_more:
             // Raised before the request and not rolled back when the response comes back empty.
             page += 1;
-            getDataRemarkFriend(userId);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getDataRemarkFriend(userId);
+                }
+            }).start();
             break;
         }
     }

@@ -84,6 +84,9 @@ public class GoodsListActivity extends Activity implements OnItemClickListener,
                         goodslist_lv.setAdapter(adapter);
                         page = resultObj.getPage() + 1;
                     }
+                } else {
+                    // A failed request frees the button to ask for the same page again.
+                    btn.setClickable(true);
                 }
                 break;
 

@@ -87,9 +87,13 @@ public class IlikeActivity extends Activity implements AdapterView.OnItemClickLi
 		spf = getSharedPreferences("UserInfo", MODE_PRIVATE);
 
 		// 获取推荐商品
-		getDataGetRandGoods();
-		// The rand-goods request above runs on this calling thread. Its reply is queued on the
-		// handler and handled in case 1 only after onCreate returns.
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				getDataGetRandGoods();
+			}
+		}).start();
 		userid = spf.getString("id", "0");
 		// 判断不会空值
 		if (!userid.equals("0") && !userid.equals("00")) {
@@ -140,15 +144,25 @@ public class IlikeActivity extends Activity implements AdapterView.OnItemClickLi
 
 		// Each row is a map from the collection reply. A row without "GOODS_ID" makes toString
 		// throw here.
-		String goods_id = beans.get(position).get("GOODS_ID").toString();
+		final String goods_id = beans.get(position).get("GOODS_ID").toString();
 
 		// The reply comes back in handler case 2, which opens the detail page.
-		getDataGetGoodsById(goods_id);
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				getDataGetGoodsById(goods_id);
+			}
+		}).start();
 	}
 
 	// 返回键及猜你喜欢图片点击事件
 	@Override
 	public void onClick(View arg0) {
+		// The guess-like pictures open nothing until handler case 1 has their goods.
+		if (beans1 == null && arg0.getId() != R.id.iv_back) {
+			return;
+		}
 		switch (arg0.getId()) {
 
 		// 返回键监听
@@ -223,14 +237,20 @@ public class IlikeActivity extends Activity implements AdapterView.OnItemClickLi
 		adapter.notifyDataSetChanged();
 
 		// collectId is read before adapter.remove so that position still refers to the swiped row.
-		String collectId = (String) beans.get(position).get("collectId");
+		final String collectId = (String) beans.get(position).get("collectId");
 		adapter.remove(adapter.getItem(position));
 
 		adapter.notifyDataSetChanged();
 
 		Log.i("dawei", "collectid" + "   " + collectId);
 		// The toast below is shown whatever the server replies.
-		getDataDelMyCollectionById(collectId);
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				getDataDelMyCollectionById(collectId);
+			}
+		}).start();
 		// 提示
 		Toast.makeText(this, "删除成功 ", Toast.LENGTH_SHORT).show();
 
@@ -280,7 +300,6 @@ public class IlikeActivity extends Activity implements AdapterView.OnItemClickLi
 	private void getDataGetRandGoods() {
 		String baseUrl = CommonUtil
 				.getValueFromProperties(this, "SERVER_BASE_URL");
-		// Called from onCreate, so this GET runs on the calling thread.
 		String url = baseUrl + "msAppIndex/getRandGoods";
 
 		// 接收服务器端响应数据
@@ -424,6 +443,9 @@ public class IlikeActivity extends Activity implements AdapterView.OnItemClickLi
 									jsonStr_byGid,
 									new TypeToken<ResultObject<MsGoodsInfo>>() {
 									});
+					if (resultObj_bgid == null || resultObj_bgid.getData() == null) {
+						break;
+					}
 					MsGoodsInfo ms_bean = resultObj_bgid.getData();
 
 					Log.i("dawei", "接收到Bean对象" + ms_bean.getGoodsName());

@@ -91,7 +91,15 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
 
 		if (!userid.equals("0") && !userid.equals("00")) {
 			// 判断登陆过，在服务器端显示 - 前端显示收藏
-			getDataCollectionGoods();
+			// 显示进度条
+			showProgressDialog();
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					getDataCollectionGoods();
+				}
+			}).start();
 		}
 
 	}
@@ -117,7 +125,13 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
 				.toString();
 		
 		// The reply is handled in case 2, which opens the detail page without expecting a result.
-		getDataGetGoodsById(goods_id);
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				getDataGetGoodsById(goods_id);
+			}
+		}).start();
 
 	}
 
@@ -130,7 +144,7 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
 		adapter.notifyDataSetChanged();
 
 		// 获取一条记录的id
-		String collectId = (String) beans.get(pos).get("collectId");
+		final String collectId = (String) beans.get(pos).get("collectId");
 		// collectId was read just above, before this remove, so that pos still pointed at the
 		// swiped row.
 		adapter.remove(adapter.getItem(pos));
@@ -139,7 +153,13 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
 		// The delete request and the toast go ahead whatever the reply.
 		Log.i("dawei", "collectid"+"   "+collectId);
 		// 提交服务器删除数据
-		getDataDelMyCollectionById(collectId);
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				getDataDelMyCollectionById(collectId);
+			}
+		}).start();
 
 		// 提示
 		Toast.makeText(this, "删除成功 ", Toast.LENGTH_SHORT).show();
@@ -150,10 +170,7 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
 	 * 1.获取收藏 数据
 	 */
 	private void getDataCollectionGoods() {
-		// 显示进度条
-		showProgressDialog();
-
-		// The dialog shown above stays up until handler case 0 runs. That case closes it for any
+		// The dialog shown before this request stays up until handler case 0 runs. That case closes it for any
 		// reply, empty or null included.
 		String baseUrl = CommonUtil
 				.getValueFromProperties(this, "SERVER_BASE_URL");
@@ -167,7 +184,6 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
 		paramList.add(param);
 		paramList.add(param1);
 
-		// Called from onCreate, so this POST runs on the calling thread.
 		String jsonStr = HttpUtil.getResponseWithPOST(url, paramList);
 
 		Log.i("dawei", "jsonCollectionGoods"+jsonStr);

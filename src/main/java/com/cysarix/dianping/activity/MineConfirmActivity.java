@@ -117,7 +117,13 @@ public class MineConfirmActivity extends Activity implements View.OnClickListene
 				boolean numlong = isnumlong(edit_insert_phone);
                 if (numlong) {
                 	phone_num = edit_insert_phone.getText().toString();
-					getForgetPassWordCode(phone_num);
+					new Thread(new Runnable() {
+
+						@Override
+						public void run() {
+							getForgetPassWordCode(phone_num);
+						}
+					}).start();
 				}else {
 					Toast.makeText(MineConfirmActivity.this,"您输入的手机号码有误,请重新输入", Toast.LENGTH_LONG).show();
 					
@@ -126,7 +132,13 @@ public class MineConfirmActivity extends Activity implements View.OnClickListene
 				boolean numlong = isnumlong(edit_insert_phone);
                 if (numlong) {
                 	phone_num = edit_insert_phone.getText().toString();
-                	getConfirmCode(phone_num);
+					new Thread(new Runnable() {
+
+						@Override
+						public void run() {
+							getConfirmCode(phone_num);
+						}
+					}).start();
                 }else {
                 	Toast.makeText(MineConfirmActivity.this,"您输入的手机号码有误,请重新输入", Toast.LENGTH_LONG).show();
                 }
@@ -134,8 +146,14 @@ public class MineConfirmActivity extends Activity implements View.OnClickListene
 			}   
 			break;
 		case R.id.ensure_insert:            //插入验证码的确认布局
-			String confirm_code = et_insert_confirm_code.getText().toString();
-			InsertConfirmCode(phone_num,confirm_code);
+			final String confirm_code = et_insert_confirm_code.getText().toString();
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					InsertConfirmCode(phone_num,confirm_code);
+				}
+			}).start();
 			break;
 		case R.id.lv_mine_img:            //点击选择图片事件
 			ShowImgPop();
@@ -145,7 +163,13 @@ public class MineConfirmActivity extends Activity implements View.OnClickListene
 				if (ed_password.getText().toString().equals(ed_password_confirm.getText().toString())&&ed_password.getText()!=null
 						&&ed_password.length()>=6) {         //进行判定输入的格式是否正确
 					Log.i("confirm_dbg", "zou 1");
-					getDataUpdatePassword(phone_num);
+					new Thread(new Runnable() {
+
+						@Override
+						public void run() {
+							getDataUpdatePassword(phone_num);
+						}
+					}).start();
 					this.finish();
 				}else {
 					Log.i("confirm_dbg", "zou 2");
@@ -157,7 +181,13 @@ public class MineConfirmActivity extends Activity implements View.OnClickListene
 			    if (ed_password.getText().toString().equals(ed_password_confirm.getText().toString())&&ed_password.getText()!=null
 						&&ed_password.length()>=6) {
 			    	Log.i("confirm_dbg", "zou 3");
-			    	getDataFeedBackMsg(phone_num,""+img_url);
+					new Thread(new Runnable() {
+
+						@Override
+						public void run() {
+							getDataFeedBackMsg(phone_num,""+img_url);
+						}
+					}).start();
 			    	this.finish();
 				}else {
 					Log.i("confirm_dbg", "zou 4");

@@ -95,7 +95,13 @@ public class MineLoginActivity extends Activity implements View.OnClickListener 
 							// 显示等待界面
 							showProgressDialog();
 							// 向后台请求数据
-							getDataFeedBackMsg();
+							new Thread(new Runnable() {
+
+								@Override
+								public void run() {
+									getDataFeedBackMsg();
+								}
+							}).start();
 						}
 						
 					} else {
@@ -229,6 +235,8 @@ public class MineLoginActivity extends Activity implements View.OnClickListener 
 						finish();
 					}
 
+				} else {
+					closeProgressDialog();
 				}
 
 				break;

@@ -70,7 +70,13 @@ public class MineRegistActivity extends Activity implements View.OnClickListener
 						&& ed_password.getText() != null
 						&& ed_password.length() >= 6) {
 					// 将密码更新的后台，关闭该界面
-					getDataUpdatePassword();
+					new Thread(new Runnable() {
+
+						@Override
+						public void run() {
+							getDataUpdatePassword();
+						}
+					}).start();
 					finish();
 				} else {
 					ed_password.setText("");
@@ -86,7 +92,13 @@ public class MineRegistActivity extends Activity implements View.OnClickListener
 						&& ed_password.getText() != null
 						&& ed_password.length() >= 6) {
 					// 将注册手机号电话和密码发送到后台，关闭该界面
-					getDataFeedBackMsg();
+					new Thread(new Runnable() {
+
+						@Override
+						public void run() {
+							getDataFeedBackMsg();
+						}
+					}).start();
 					finish();
 				} else {
 					ed_password.setText("");

@@ -70,7 +70,13 @@ public class MineRemarkListActivity extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		goods_id = map.get(position).get("goodsId").toString();
-		getDataGetGoodsById(goods_id);
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				getDataGetGoodsById(goods_id);
+			}
+		}).start();
 	}
 
 	@Override

@@ -98,8 +98,8 @@ public class NewProductActivity extends Activity implements View.OnClickListener
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
-		// Runs on the main thread. A null or empty reply changes nothing, and the grid's item
-		// click listener is not attached.
+		// Runs on the main thread. A null or empty reply only frees the more button to ask for that
+		// page again, and the grid's item click listener is not attached.
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Bundle bundle = msg.getData();
@@ -251,6 +251,10 @@ public class NewProductActivity extends Activity implements View.OnClickListener
 				// Attached only once a non-empty reply has been handled, so grid taps do nothing
 				// before then.
 				gv.setOnItemClickListener(NewProductActivity.this);
+			} else {
+				// A failed request gives the page back, so the more button asks for it again.
+				groupId--;
+				bt_add_more.setClickable(true);
 			}
 		}
 	};
@@ -263,10 +267,10 @@ public class NewProductActivity extends Activity implements View.OnClickListener
 		utils = new BitmapUtils(getApplicationContext());
 		initView();
 		// Page 1 is fetched on a worker thread, and the result reaches the UI through handler.
+		bt_add_more.setClickable(false);
 		new Thread(new Runnable() {
 			public void run() {
 				getDataNewProduct("" + groupId);
-				bt_add_more.setClickable(false);
 			}
 		}).start();
 		// Brings the first featured image into view, so the page opens with the featured block
@@ -315,9 +319,13 @@ public class NewProductActivity extends Activity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.bt_comment:
 			// Moves to the next page before requesting it. The button stays disabled until the
-			// handler sees a non-empty page.
+			// handler sees a non-empty page or a failed request.
 			groupId++;
-			getDataNewProduct("" + groupId);
+			new Thread(new Runnable() {
+				public void run() {
+					getDataNewProduct("" + groupId);
+				}
+			}).start();
 			bt_add_more.setClickable(false);
 			break;
 		case R.id.new_back:

@@ -13,6 +13,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
@@ -164,13 +165,13 @@ public class SharkItOffActivity extends Activity implements View.OnClickListener
 			// the third, and 4 is a new draw after a full win.
 			switch (msg.what) {
 			case 1:
+				iv_img_01.setClickable(true);
+				iv_img_02.setClickable(true);
+				iv_img_03.setClickable(true);		
 				String jsonStr=(String)msg.obj;
 				if(jsonStr!=null&&!jsonStr.equals("")){
 					if(stage==1){
 						try {
-							iv_img_01.setClickable(true);
-							iv_img_02.setClickable(true);
-							iv_img_03.setClickable(true);		
 							JSONObject respObj = new JSONObject(jsonStr);
 							JSONObject dataObj = respObj.getJSONObject("data");
 							if(dataObj!=null&&!dataObj.equals("")){							
@@ -234,6 +235,9 @@ public class SharkItOffActivity extends Activity implements View.OnClickListener
 									}else{
 										iv_img_02.setImageLevel(i);
 									}
+									// A miss on the second leaves the third to end the draw.
+									round=3;
+									stage=1;
 								}								
 							}else{  //data返回为空的情况
 									int i=new Random().nextInt(50);
@@ -252,6 +256,12 @@ public class SharkItOffActivity extends Activity implements View.OnClickListener
 							JSONObject respObj = new JSONObject(jsonStr);
 							JSONObject dataObj = respObj.getJSONObject("data");
 							if(dataObj!=null&&!dataObj.equals("")){	
+								flag=dataObj.getString("FLAG");
+								if(!flag.equals("1")){  //第三张没中奖，由第三张结束本轮
+									round=3;
+									stage=1;
+									break;
+								}
 								// On the third win, shaking stops until the prize button is
 								// pressed, which registers the listener again. This is separate
 								// from the onPause/onResume pairing.
@@ -349,8 +359,8 @@ public class SharkItOffActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.iv_01:                       //第一张图						
 			if(round==1){							
-				// All three images stay unclickable until the stage 1 response re-enables them, so
-				// the first request cannot be sent twice.
+				// All three images stay unclickable until the response re-enables them, so the
+				// first request cannot be sent twice.
 				iv_img_01.setClickable(false);
 				iv_img_02.setClickable(false);
 				iv_img_03.setClickable(false);						
@@ -513,15 +523,15 @@ public class SharkItOffActivity extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Runs the request after 100 ms on the thread that created this local Handler, then hands the
-	 * result to the field handler as a message with what = 1. If the request throws, obj stays
-	 * null and the message is still sent; the null check in handleMessage then drops it, so stage
-	 * and round stay unchanged.
+	 * Runs the request after 100 ms on a worker thread, then hands the result to the field handler
+	 * as a message with what = 1. If the request throws, obj stays null and the message is still
+	 * sent; handleMessage then frees the images, and its null check leaves stage and round
+	 * unchanged.
 	 */
 	private void getDataSharkProduct(){       
-		Handler handler =new Handler();
-		handler.postDelayed(new Runnable() {
+		new Thread(new Runnable() {
 				public void run() {
+					SystemClock.sleep(100);
 					Message sharkmessage = SharkItOffActivity.this.handler.obtainMessage();
 					sharkmessage.what = 1;
 					try {
@@ -542,6 +552,6 @@ public class SharkItOffActivity extends Activity implements View.OnClickListener
 					}
 				   SharkItOffActivity.this.handler.sendMessage(sharkmessage);
 				}
-		},100);
+		}).start();
 	}	
 }

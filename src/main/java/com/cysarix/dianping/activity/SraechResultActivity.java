@@ -59,8 +59,8 @@ public class SraechResultActivity extends Activity implements View.OnClickListen
 		// 获取到的关键字
 		keywords=getIntent().getStringExtra("edit");
 		Log.i("xiaoqiang", "keywords"+keywords);
-		getDataSearchByKeyWords(keywords,page_bottom);
 		handleDataSearchByKeyWords();
+		getDataSearchByKeyWords(keywords,page_bottom);
 	}
 	private void initView(){
 		title_text=(TextView) findViewById(R.id.ID_goods_title_name);
@@ -80,6 +80,8 @@ public class SraechResultActivity extends Activity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.ID_goods_list_loading_more:
+			// Freed again by the reply, so one page is asked for once.
+			bt_bottom.setClickable(false);
 			getDataSearchByKeyWords(keywords,page_bottom);
 			break;
 
@@ -138,6 +140,7 @@ public class SraechResultActivity extends Activity implements View.OnClickListen
 			@Override
 			public void handleMessage(Message msg) {
 				String jsonStr = msg.getData().getString("key_edit_keywords");
+				bt_bottom.setClickable(true);
 				// Only a non-null, non-empty body changes the list.
 				if (jsonStr != null && !jsonStr.equals(""))
 				{
@@ -168,8 +171,8 @@ public class SraechResultActivity extends Activity implements View.OnClickListen
 						// For example, after page 1 loads, the next click requests page 2.
 						page_bottom++;
 					}
-					closeProgressDialog();
 				}
+				closeProgressDialog();
 				super.handleMessage(msg);
 			}
 		 };
@@ -184,10 +187,10 @@ public class SraechResultActivity extends Activity implements View.OnClickListen
 			this.proDialog = new ProgressDialog(this);
 			this.proDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			this.proDialog.setMessage("数据加载中，请稍候....");
-			if (!this.proDialog.isShowing())
-			{
-				this.proDialog.show();
-			}
+		}
+		if (!this.proDialog.isShowing())
+		{
+			this.proDialog.show();
 		}
 	}
 

@@ -37,6 +37,7 @@ import com.cysarix.dianping.util.json.ResultObject;
 import com.cysarix.dianping_app.R;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,9 +130,15 @@ public class TencentMapActivity extends Activity implements View.OnClickListener
 				public void onClick(View v) {
 					// Dropping the dot leaves the plain name, e.g. "丹麦", which is sent to the
 					// server as countryName.
-					String country = view.getText().toString()
+					final String country = view.getText().toString()
 							.substring(1, view.getText().length());
-					getDatagetCountryFeatures(country);
+					new Thread(new Runnable() {
+
+						@Override
+						public void run() {
+							getDatagetCountryFeatures(country);
+						}
+					}).start();
 				}
 			});
 		}
@@ -164,7 +171,13 @@ public class TencentMapActivity extends Activity implements View.OnClickListener
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	// 初始化PopupWindow

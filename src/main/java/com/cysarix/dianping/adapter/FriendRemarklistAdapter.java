@@ -128,8 +128,13 @@ public class FriendRemarklistAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				// The POST runs synchronously on the click's thread before the count is updated.
-				getDatahandlePraise(remarkId);
+				// The POST runs on its own thread; the count is updated here at once.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						getDatahandlePraise(remarkId);
+					}
+				}).start();
 				in=in+1;
 				
 				String isFine=list.get(position).get("isFine").toString();
@@ -148,7 +153,12 @@ public class FriendRemarklistAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				getDataHandleDisDian(remarkId);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						getDataHandleDisDian(remarkId);
+					}
+				}).start();
 				
 				String isBad=list.get(position).get("isBad").toString();
 				double db2=Double.parseDouble(isBad);

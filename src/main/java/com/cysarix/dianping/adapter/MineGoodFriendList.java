@@ -130,6 +130,7 @@ public class MineGoodFriendList extends BaseAdapter {
 				+ "..............." + mContactsNumber);
 		// The match is an exact string comparison, so numbers stored with spaces or a country
 		// prefix do not match. If several contacts share the number, the last one wins.
+		holder.tv_tongxun.setText("");
 		for (int i = 0; i < mContactsNumber.size(); i++) {
 			if (friendNumber.equals(mContactsNumber.get(i))) {
 				holder.tv_tongxun.setText("手机通讯录名称："

@@ -95,8 +95,10 @@ public class NewFriendAdapter extends BaseAdapter {
 		if (data.get(position).getIsFriend()==1) {
 			holder.tv_tianjia.setText("已添加");
 			holder.tv_tianjia.setBackgroundResource(R.drawable.newfriend_add_two);
+			holder.tv_tianjia.setOnClickListener(null);
 		}else {
 			holder.tv_tianjia.setText("添加");
+			holder.tv_tianjia.setBackgroundResource(0);
 			 friendId =data.get(position).getId();
 
 			final Holder clickHolder = holder ;
@@ -150,13 +152,18 @@ public class NewFriendAdapter extends BaseAdapter {
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-			   String friendReason=ed_reason.getText().toString();
+			   final String friendReason=ed_reason.getText().toString();
 			   // An empty reason keeps the dialog open with a toast; only a non-empty reason sends
 			   // the request and closes it.
 			   if (friendReason==null||friendReason.equals("")) {
 				Toast.makeText(mContext, "申请理由不能为空！", Toast.LENGTH_SHORT).show();
 			   }else {
-				   getData_addFriend(userId,friendUserId,friendReason);
+				   new Thread(new Runnable() {
+					   @Override
+					   public void run() {
+						   getData_addFriend(userId,friendUserId,friendReason);
+					   }
+				   }).start();
 				   dlg.dismiss();
 			   }
 			}

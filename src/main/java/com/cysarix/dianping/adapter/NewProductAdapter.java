@@ -37,8 +37,8 @@ public class NewProductAdapter extends BaseAdapter {
 	// the first four items are not shown by this adapter
 	@Override
 	public int getCount() {
-		// Requires at least four entries; with ten entries this yields six rows.
-		return data.size()-4;
+		// With ten entries this yields six rows; four or fewer yield none.
+		return Math.max(data.size()-4, 0);
 	}
 
 	@Override

@@ -155,6 +155,7 @@ public class PeopleRemarkAdapter extends BaseAdapter {
 		}else{
 			// Shown when there is no headImage.
 			holder.img.setBackgroundResource(R.drawable.huisetouxiang);
+			holder.img.setImageDrawable(null);
 		}
 		// Counts go through parseDouble so that values like "3.0" are accepted; the cast
 		// truncates, so "3.0" gives 3. A null or non-numeric isFine or isBad throws here.
@@ -188,26 +189,31 @@ public class PeopleRemarkAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// 点赞
-				String baseUrl = CommonUtil.getValueFromProperties(mContext,
-						"SERVER_BASE_URL");
-				String url = baseUrl + "msAppIndex/handlePraise";
-				List<NameValuePair> paramList = new ArrayList<NameValuePair>();
-				BasicNameValuePair shanghuId = new BasicNameValuePair(
-						"remarkId", list.get(position).get("remarkId")
-								.toString());
-				paramList.add(shanghuId);
-				String jsonStr = HttpUtil.getResponseWithPOST(url, paramList);
-				Log.i("devtag",
-						"商品点赞Remarkid"
-								+ list.get(position).get("remarkId").toString()
-								+ "---------" + jsonStr);
-				// This message has no "key_shop_keeper" entry, so the handler shows nothing for
-				// it. The success toast below is shown whatever the server returned.
-				Message msg = handler.obtainMessage();
-				Bundle bundle = new Bundle();
-				bundle.putString("key_good_praise", jsonStr);
-				msg.setData(bundle);
-				handler.sendMessage(msg);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						String baseUrl = CommonUtil.getValueFromProperties(mContext,
+								"SERVER_BASE_URL");
+						String url = baseUrl + "msAppIndex/handlePraise";
+						List<NameValuePair> paramList = new ArrayList<NameValuePair>();
+						BasicNameValuePair shanghuId = new BasicNameValuePair(
+								"remarkId", list.get(position).get("remarkId")
+										.toString());
+						paramList.add(shanghuId);
+						String jsonStr = HttpUtil.getResponseWithPOST(url, paramList);
+						Log.i("devtag",
+								"商品点赞Remarkid"
+										+ list.get(position).get("remarkId").toString()
+										+ "---------" + jsonStr);
+						// This message has no "key_shop_keeper" entry, so the handler shows nothing for
+						// it. The success toast below is shown whatever the server returned.
+						Message msg = handler.obtainMessage();
+						Bundle bundle = new Bundle();
+						bundle.putString("key_good_praise", jsonStr);
+						msg.setData(bundle);
+						handler.sendMessage(msg);
+					}
+				}).start();
 				// The count shown is the stored isFine plus one, e.g. "4.0" shows 5. The map
 				// itself is not changed, so redrawing this row shows the stored value again.
 				int b = (int) Double
@@ -226,24 +232,29 @@ public class PeopleRemarkAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// 鄙视
-				String baseUrl = CommonUtil.getValueFromProperties(mContext,
-						"SERVER_BASE_URL");
-				String url = baseUrl + "msAppIndex/handleDisdain";
-				List<NameValuePair> paramList = new ArrayList<NameValuePair>();
-				BasicNameValuePair shanghuId = new BasicNameValuePair(
-						"remarkId", list.get(position).get("remarkId")
-								.toString());
-				paramList.add(shanghuId);
-				String jsonStr = HttpUtil.getResponseWithPOST(url, paramList);
-				Log.i("devtag",
-						"商品点鄙视Remarkid"
-								+ list.get(position).get("remarkId").toString()
-								+ "---------" + jsonStr);
-				Message msg = handler.obtainMessage();
-				Bundle bundle = new Bundle();
-				bundle.putString("key_good_low", jsonStr);
-				msg.setData(bundle);
-				handler.sendMessage(msg);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						String baseUrl = CommonUtil.getValueFromProperties(mContext,
+								"SERVER_BASE_URL");
+						String url = baseUrl + "msAppIndex/handleDisdain";
+						List<NameValuePair> paramList = new ArrayList<NameValuePair>();
+						BasicNameValuePair shanghuId = new BasicNameValuePair(
+								"remarkId", list.get(position).get("remarkId")
+										.toString());
+						paramList.add(shanghuId);
+						String jsonStr = HttpUtil.getResponseWithPOST(url, paramList);
+						Log.i("devtag",
+								"商品点鄙视Remarkid"
+										+ list.get(position).get("remarkId").toString()
+										+ "---------" + jsonStr);
+						Message msg = handler.obtainMessage();
+						Bundle bundle = new Bundle();
+						bundle.putString("key_good_low", jsonStr);
+						msg.setData(bundle);
+						handler.sendMessage(msg);
+					}
+				}).start();
 				int b = (int) Double.parseDouble(list.get(position)
 						.get("isBad").toString()) + 1;
 				finalHolder.tv_low.setText(b + "");
@@ -320,13 +331,18 @@ public class PeopleRemarkAdapter extends BaseAdapter {
 		addFriendOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String friendReason = ed_reason.getText().toString();
+				final String friendReason = ed_reason.getText().toString();
 				// An empty reason keeps the dialog open. A reason of only spaces is accepted.
 				if (friendReason == null || friendReason.equals("")) {
 					Toast.makeText(mContext, "申请理由不能为空！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					getData_addFriend(Id, friendUserId, friendReason);
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getData_addFriend(Id, friendUserId, friendReason);
+						}
+					}).start();
 					dlg.dismiss();
 				}
 

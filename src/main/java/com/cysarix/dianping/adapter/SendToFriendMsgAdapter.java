@@ -78,6 +78,8 @@ public class SendToFriendMsgAdapter extends BaseAdapter{
 		}
 		if(list.get(position).get("headImage")!=null){
 			utils.display(holder.img, list.get(position).get("headImage").toString());
+		}else{
+			holder.img.setImageDrawable(null);
 		}
 		// isRead must be a non-null Double, since the cast and the comparison with 0.0 unbox it. A
 		// value of 0.0 draws the name in grey.
@@ -87,9 +89,9 @@ public class SendToFriendMsgAdapter extends BaseAdapter{
 			holder.tv.setText(list.get(position).get("userNickName").toString());
 		}else{
 			holder.tv.setTextColor(Color.BLACK);
-			// Here userNickName is used without a null check, so it must be present whenever
-			// isRead is not 0.0.
-			holder.tv.setText(list.get(position).get("userNickName").toString());
+			// A row without userNickName shows no name.
+			Object nickName = list.get(position).get("userNickName");
+			holder.tv.setText(nickName == null ? "" : nickName.toString());
 		}
 		holder.tv_functions.setOnClickListener(new OnClickListener() {
 			@Override

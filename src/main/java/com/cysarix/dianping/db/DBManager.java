@@ -35,9 +35,12 @@ public class DBManager{
 		// saveId is bound as a parameter, so its text cannot alter the statement. The connection
 		// is closed right after the delete.
 		SQLiteDatabase db=helper.getWritableDatabase();
-		db.execSQL("delete from mysave where saveid=?", new Object[]{saveId});
-		Log.i("xiaomei", "aaaa"+saveId);
-		db.close();
+		try {
+			db.execSQL("delete from mysave where saveid=?", new Object[]{saveId});
+			Log.i("xiaomei", "aaaa"+saveId);
+		} finally {
+			db.close();
+		}
 	}
 
 

@@ -16,7 +16,7 @@ public class DBOpendHelper extends SQLiteOpenHelper {
 	 * @param context
 	 */
 	public DBOpendHelper(Context context) {
-		// The database version is 2; raising it runs onUpgrade, which drops both tables and loses
+		// The database version is 2; raising it runs onUpgrade, which drops the tables and loses
 		// their rows.
 		super(context,"meishidianping.db", null, 2);
 	}
@@ -32,8 +32,10 @@ public class DBOpendHelper extends SQLiteOpenHelper {
 		// categoryid is plain text with no foreign key, so sub rows can outlive their category
 		// row.
 		String sql2="create table tb_category_sub(_id integer primary key autoincrement,name text,imageurl text,categoryid text,sort integer)";
+		String sql3="create table mysave(_id integer primary key autoincrement,saveid text)";
 		db.execSQL(sql1);
 		db.execSQL(sql2);
+		db.execSQL(sql3);
 		Log.i("songfei", "======创建表完毕========");
 	}
 
@@ -46,6 +48,7 @@ public class DBOpendHelper extends SQLiteOpenHelper {
 		// not fail on existing tables.
 		db.execSQL("DROP TABLE IF EXISTS tb_category");
 		db.execSQL("DROP TABLE IF EXISTS tb_category_sub");
+		db.execSQL("DROP TABLE IF EXISTS mysave");
 		onCreate(db);
 	}
 

@@ -174,8 +174,6 @@ public class FragmentHomeActivity extends Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// 检查网络
-		isNetworkConnected(getActivity());
 		WindowManager wm = (WindowManager) getActivity().getSystemService(
 				Context.WINDOW_SERVICE);
 		// 获取屏幕的宽和高
@@ -187,6 +185,8 @@ public class FragmentHomeActivity extends Fragment implements
 		// plus 1 is 2. The picture and marquee requests send this value as groupId.
 		groupid = (int) (Math.random() * 2) + 1;
 		showProgressDialog();
+		// 检查网络
+		isNetworkConnected(getActivity());
 		// textwatcher() has to come before initView(), which registers the watcher field on
 		// edit_title; in the other order initView would register null.
 		textwatcher();
@@ -224,13 +224,18 @@ public class FragmentHomeActivity extends Fragment implements
 		lv_bottom.setOnItemClickListener(this);
 		// Only read when a marquee panel opens, to stamp the current time.
 		formatter = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ");
-		try {
-			// Exceptions from the version lookup or the request are printed and otherwise ignored;
-			// this is the last step of setup.
-			getDataVersion();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					// Exceptions from the version lookup or the request are printed and otherwise
+					// ignored; this is the last step of setup.
+					getDataVersion();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 	}
 
 	// 判断网络是否畅通
@@ -632,7 +637,7 @@ public class FragmentHomeActivity extends Fragment implements
 			// moment of the click, formatted by formatter, not a value from the response. The
 			// outer ScrollView is scrolled by one screen height, which ScrollView clamps at the
 			// end of its content, and the yinying mask is shown.
-			if (beans_ma != null && beans_ma.size() > 0) {
+			if (beans_ma != null && beans_ma.size() > 2) {
 				sc_main.scrollTo(0, height);
 				ll_ad_01.setVisibility(View.VISIBLE);
 				ll_ad_02.setVisibility(View.GONE);
@@ -645,7 +650,7 @@ public class FragmentHomeActivity extends Fragment implements
 			}
 			break;
 		case R.id.bottom_ad_02:
-			if (beans_ma != null && beans_ma.size() > 0) {
+			if (beans_ma != null && beans_ma.size() > 2) {
 				sc_main.scrollTo(0, height);
 				ll_ad_01.setVisibility(View.GONE);
 				ll_ad_02.setVisibility(View.VISIBLE);
@@ -658,7 +663,7 @@ public class FragmentHomeActivity extends Fragment implements
 			}
 			break;
 		case R.id.bottom_ad_03:
-			if (beans_ma != null && beans_ma.size() > 0) {
+			if (beans_ma != null && beans_ma.size() > 2) {
 				sc_main.scrollTo(0, height);
 				ll_ad_01.setVisibility(View.GONE);
 				ll_ad_02.setVisibility(View.GONE);
@@ -674,7 +679,7 @@ public class FragmentHomeActivity extends Fragment implements
 			// three_goods_01 to 03 open entries 0, 1 and 2 of beans3 (groupId 1); the _01_01 to
 			// _03_03 cells below open the same indexes of beans3_02 (groupId 2). Both lists stay
 			// null until their response arrives, so taps before then do nothing.
-			if (!UtilsClick.isFastDoubleClick() && beans3 != null) {
+			if (!UtilsClick.isFastDoubleClick() && beans3 != null && beans3.size() > 2) {
 				Intent intent01 = new Intent(getActivity(),
 						DeliciousDetailsActivity.class);
 				MsGoodsInfo spinfo = beans3.get(0);
@@ -686,7 +691,7 @@ public class FragmentHomeActivity extends Fragment implements
 			}
 			break;
 		case R.id.three_goods_02:
-			if (!UtilsClick.isFastDoubleClick() && beans3 != null) {
+			if (!UtilsClick.isFastDoubleClick() && beans3 != null && beans3.size() > 2) {
 				Intent intent02 = new Intent(getActivity(),
 						DeliciousDetailsActivity.class);
 				MsGoodsInfo spinfo02 = beans3.get(1);
@@ -698,7 +703,7 @@ public class FragmentHomeActivity extends Fragment implements
 			}
 			break;
 		case R.id.three_goods_03:
-			if (!UtilsClick.isFastDoubleClick() && beans3 != null) {
+			if (!UtilsClick.isFastDoubleClick() && beans3 != null && beans3.size() > 2) {
 				Intent intent03 = new Intent(getActivity(),
 						DeliciousDetailsActivity.class);
 				MsGoodsInfo spinfo03 = beans3.get(2);
@@ -710,7 +715,7 @@ public class FragmentHomeActivity extends Fragment implements
 			}
 			break;
 		case R.id.three_goods_01_01:
-			if (!UtilsClick.isFastDoubleClick() && beans3_02 != null) {
+			if (!UtilsClick.isFastDoubleClick() && beans3_02 != null && beans3_02.size() > 2) {
 				Intent intent01_01 = new Intent(getActivity(),
 						DeliciousDetailsActivity.class);
 				MsGoodsInfo spinfo_01 = beans3_02.get(0);
@@ -722,7 +727,7 @@ public class FragmentHomeActivity extends Fragment implements
 			}
 			break;
 		case R.id.three_goods_02_02:
-			if (!UtilsClick.isFastDoubleClick() && beans3_02 != null) {
+			if (!UtilsClick.isFastDoubleClick() && beans3_02 != null && beans3_02.size() > 2) {
 				Intent intent02_01 = new Intent(getActivity(),
 						DeliciousDetailsActivity.class);
 				MsGoodsInfo spinfo02_01 = beans3_02.get(1);
@@ -734,7 +739,7 @@ public class FragmentHomeActivity extends Fragment implements
 			}
 			break;
 		case R.id.three_goods_03_03:
-			if (!UtilsClick.isFastDoubleClick() && beans3_02 != null) {
+			if (!UtilsClick.isFastDoubleClick() && beans3_02 != null && beans3_02.size() > 2) {
 				Intent intent03_01 = new Intent(getActivity(),
 						DeliciousDetailsActivity.class);
 				MsGoodsInfo spinfo03_01 = beans3_02.get(2);
@@ -963,10 +968,10 @@ public class FragmentHomeActivity extends Fragment implements
 									});
 					beans_ma = resultObj.getData();
 					// 配置数据
-					if (beans_ma != null && beans_ma.size() > 0) {
+					if (beans_ma != null && beans_ma.size() > 2) {
 						// The run of leading spaces puts blank space ahead of each title in the
-						// scrolling line. Entries 0, 1 and 2 fill the three lines in order, so the
-						// list is expected to hold at least three.
+						// scrolling line. Entries 0, 1 and 2 fill the three lines in order, so
+						// fewer than three leave the lines as they are.
 						tv_bottom_ad_01.setText("                           "
 								+ beans_ma.get(0).getTitle().toString());
 						tv_bottom_ad_02.setText("                           "
@@ -1024,7 +1029,7 @@ public class FragmentHomeActivity extends Fragment implements
 									});
 					beans3 = resultObj.getData();
 					// 配置数据
-					if (beans3 != null && beans3.size() > 0) {
+					if (beans3 != null && beans3.size() > 2) {
 						// BitmapUtils loads each picture into its view; only the third image is
 						// switched to FIT_XY.
 						utils.display(iv_yidali, beans3.get(0)
@@ -1092,7 +1097,7 @@ public class FragmentHomeActivity extends Fragment implements
 					if (resultObj != null) {	
 					beans3_02 = resultObj.getData();
 					// 配置数据
-					if (beans3_02 != null && beans3_02.size() > 0) {
+					if (beans3_02 != null && beans3_02.size() > 2) {
 						utils.display(iv_yidali_01, beans3_02.get(0)
 								.getGoodsMainPicture());
 						utils.display(iv_nongqing_01, beans3_02.get(1).getGoodsMainPicture());
@@ -1181,13 +1186,12 @@ public class FragmentHomeActivity extends Fragment implements
 					try {
 						object = new JSONObject(jsonStr7);
 						data = object.getInt("data");
+						// A body without an integer "data" shows no update dialog.
+						if (data == 0) {
+							showMyRemarkDialog();
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-					}
-					// When the body has no integer "data", data keeps its previous value; it
-					// starts at 0, so in that case the update dialog also appears.
-					if (data == 0) {
-						showMyRemarkDialog();
 					}
 				}
 				break;
@@ -1210,8 +1214,8 @@ public class FragmentHomeActivity extends Fragment implements
 	}
 
 	private void getDataVersion() throws Exception {
-		// The version lookup and the POST both run on the calling thread, which is the main thread
-		// when called from onActivityCreated. The reply goes to handler2 as what=7.
+		// The version lookup and the POST both run on the calling thread, a worker started from
+		// onActivityCreated. The reply goes to handler2 as what=7.
 		String Verson = getVersionName();
 		String baseUrl = CommonUtil.getValueFromProperties(getActivity(),
 				"SERVER_BASE_URL");
@@ -1386,20 +1390,29 @@ public class FragmentHomeActivity extends Fragment implements
 			@Override
 			public void onClick(View v) {
 				// Switching the sort flips the label and the flag together and restarts at page 1,
-				// so handler2 replaces the list instead of appending. This request runs on the
-				// main thread.
+				// so handler2 replaces the list instead of appending. The request runs on a worker.
 				if (sp_stytle.getText().equals("点评量")) {
 					sp_stytle.setText("浏览量");
 					num = 1;
 					page_right = 1;
 					Log.i("home_log", "num=======" + num);
-					getDataPopularityGoods(page_right + "", num);
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getDataPopularityGoods(page_right + "", num);
+						}
+					}).start();
 				} else if (sp_stytle.getText().equals("浏览量")) {
 					sp_stytle.setText("点评量");
 					num = 2;
 					page_right = 1;
 					Log.i("home_log", "num=======" + num);
-					getDataPopularityGoods(page_right + "", num);
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getDataPopularityGoods(page_right + "", num);
+						}
+					}).start();
 
 				}
 			}

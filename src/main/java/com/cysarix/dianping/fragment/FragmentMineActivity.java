@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.Spannable;
@@ -276,7 +277,12 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 				id_broad = intent.getStringExtra("userInfo3");
 				if(id_broad!=null&&!id_broad.equals("")){
 					id=id_broad;
-					getDataPersonalIntergal();//直接  登录的 时候，也要 添加积分
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getDataPersonalIntergal();//直接  登录的 时候，也要 添加积分
+						}
+					}).start();
 					tv_personal_intergal.setText(spf_time.getString("PersonalIntergal", "0"));
 				}
 				headimg = intent.getStringExtra("userInfo4");
@@ -297,7 +303,12 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 				 Log.i("xiaoqiang", "daole ma+++ "+aa);
 				if(aa.equals("change")){
 					Log.i("xiaoqiang", "zou  count ");
-					getDataXiTongMessageCount();
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getDataXiTongMessageCount();
+						}
+					}).start();
 				}
 			}
 			user_nature.setText("帐号性质：用户帐号");
@@ -323,6 +334,9 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 				}
 				break;
 			case 1:// 走剪之后返回头像
+				if (msg.obj == null) {// 上传失败
+					break;
+				}
 				try {
 					JSONObject object = new JSONObject(msg.obj.toString());
 					Log.i("xiaoqiang", "object++====" + object);
@@ -511,7 +525,12 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 		case R.id.rl_mine_recomend://最新点评动态
 			if (!UtilsClick.isFastDoubleClick()) {
 				if(img_tubiao.isShown()){
-					getDataChangeDianPingState();
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getDataChangeDianPingState();
+						}
+					}).start();
 				}
 				img_tubiao.setVisibility(View.GONE);
 				Intent intent = new Intent(getActivity(), MineRemarkListActivity.class);
@@ -582,7 +601,12 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 				if(ed_feed_back.getText().toString().equals("") ||ed_feed_back.getText().length()==0){
 					Toast.makeText(getActivity(), "意见反馈不能为空！", 1).show();
 				}else{
-					getDataFeedBackMsg();
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getDataFeedBackMsg();
+						}
+					}).start();
 					popupwindow_opinion.dismiss();
 					Toast.makeText(getActivity(), "意见反馈成功", 1).show();
 				}
@@ -619,7 +643,13 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 				if(ed_nicheng.getText().length()==0){
 					Toast.makeText(getActivity(), "昵称不能为空", 1).show();
 				}else{
-					getDataUserName(ed_nicheng.getText().toString());
+					final String nickName = ed_nicheng.getText().toString();
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getDataUserName(nickName);
+						}
+					}).start();
 					popupwindow_name.dismiss();
 				}
 			}
@@ -725,7 +755,12 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 		int item = (Integer) adapter.getItem(position);
 		Bitmap bm = BitmapFactory.decodeResource(getResources(), item);
 		rBitmap = toRoundBitmap(bm);
-		getDataXiuGaiTouXiang();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				getDataXiuGaiTouXiang();
+			}
+		}).start();
 		popupwindow_img.dismiss();
 	}
 
@@ -790,9 +825,10 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 		}
 	}
 	private void postLoadPIC(final File file, final String urlString) {
-		new Handler().postDelayed(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				SystemClock.sleep(100);
 				// 实例化Message,作为发送消息的定义.
 				Message message = new Message();
 				message.what = 1;
@@ -804,7 +840,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 				Log.i("xiaoqiang", "message-----------" +message);
 				handler.sendMessage(message);
 			}
-		}, 100);
+		}).start();
 	}
 	/**
 	 * 
@@ -1009,6 +1045,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		getActivity().unregisterReceiver(receiver);
 		ImageLoader.shutdown();
 	}
 }

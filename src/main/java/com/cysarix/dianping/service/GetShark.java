@@ -53,6 +53,7 @@ public class GetShark {
 		} else {
 			strResult = "error";
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		return strResult;
 	}
@@ -85,6 +86,7 @@ public class GetShark {
 		} else {
 			strResult = "error";
 		}
+		httpClient.getConnectionManager().shutdown();
 		return strResult;
 	}
 

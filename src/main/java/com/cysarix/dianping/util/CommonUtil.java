@@ -53,6 +53,7 @@ public class CommonUtil {
 		try {
 			InputStream in = c.getAssets().open(ConstantValue.FILE_NAME);
 			proper.load(in);
+			in.close();
 			value = proper.getProperty(name);
 
 		} catch (IOException e) {

@@ -61,6 +61,7 @@ public class CommonUtilImage {
 		try {
 			InputStream in = c.getAssets().open(ConstantValue.FILE_NAME);
 			proper.load(in);
+			in.close();
 			value = proper.getProperty(name);
 
 		} catch (IOException e) {

@@ -27,6 +27,7 @@ import com.cysarix.dianping.activity.FriendAddressBook;
 import com.cysarix.dianping.activity.FriendsMsgActivity;
 import com.cysarix.dianping.activity.NewFriendsActivtity;
 import com.cysarix.dianping.adapter.FriendListAdapter;
+import com.cysarix.dianping.adapter.MineGoodFriendList;
 import com.cysarix.dianping.adapter.MineListAdapter;
 import com.cysarix.dianping.beans.MsUserInfo;
 import com.cysarix.dianping.beans.NewFriend;
@@ -97,6 +98,7 @@ public class FriendsTest {
 		ArrayList<NewFriend> found = new ArrayList<NewFriend>();
 		found.add(newFriend(b, "小b"));
 		found.add(newFriend(c, "小c"));
+		found.add(new Gson().fromJson("{\"id\":\"" + a.id + "\",\"name\":\"自己\",\"nick\":\"我\",\"isFriend\":1}", NewFriend.class));
 		NewFriendsActivtity news = Robolectric.buildActivity(NewFriendsActivtity.class, new Intent().putExtra("new", found)).setup().get();
 		ListView list = (ListView) news.findViewById(R.id.new_friend_list);
 		for (int i = 0; i < 2; i++) {
@@ -109,6 +111,10 @@ public class FriendsTest {
 			waitFor(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
 			ShadowToast.reset();
 		}
+		// a row reused for a friend already added asks nothing
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list).findViewById(R.id.tianjia).performClick();
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
 		b.login();
 		AddFriendRequstActivity requests = Robolectric.buildActivity(AddFriendRequstActivity.class).setup().get();
@@ -141,6 +147,9 @@ public class FriendsTest {
 		android.view.View friend = friends.getAdapter().getView(0, null, friends);
 		assertEquals("美食家" + b.phone.substring(7), text(friend.findViewById(R.id.ID_friend_item_name)));
 		assertEquals("手机通讯录名称：老同学", text(friend.findViewById(R.id.tongxunlu)));
+		MsUserInfo stranger = new Gson().fromJson("{\"userAccountNumber\":\"13000000000\",\"friendsId\":\"路人\"}", MsUserInfo.class);
+		android.view.View reused = new MineGoodFriendList(book, java.util.Arrays.asList(stranger)).getView(0, friends.getAdapter().getView(0, null, friends), friends);
+		assertEquals("", text(reused.findViewById(R.id.tongxunlu)));
 
 		friend.findViewById(R.id.ID_friend_item_image).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);

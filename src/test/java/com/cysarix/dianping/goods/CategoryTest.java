@@ -1,6 +1,7 @@
 package com.cysarix.dianping.goods;
 
 import static com.cysarix.dianping.Ui.next;
+import static com.cysarix.dianping.Ui.settle;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.cysarix.dianping.DeviceApplication;
 import com.cysarix.dianping.activity.DeliciousDetailsActivity;
 import com.cysarix.dianping.activity.GoodsListActivity;
 import com.cysarix.dianping.beans.MsGoodsInfo;
@@ -51,6 +53,11 @@ public class CategoryTest {
 		ListView goods = (ListView) list.findViewById(R.id.ID_goods_list);
 		waitFor(() -> goods.getAdapter() != null);
 		assertEquals(2, goods.getAdapter().getCount());
+		DeviceApplication.setOffline(true);
+		list.findViewById(R.id.ID_goods_list_loading_more).performClick();
+		settle();
+		assertTrue(list.findViewById(R.id.ID_goods_list_loading_more).isClickable());
+		DeviceApplication.setOffline(false);
 		list.findViewById(R.id.ID_goods_list_loading_more).performClick();
 		waitFor(() -> "暂无更多内容".equals(text(list, R.id.ID_goods_list_loading_more)));
 

@@ -1,7 +1,9 @@
 package com.cysarix.dianping.goods;
 
+import static com.cysarix.dianping.Ui.offMainThread;
 import static com.cysarix.dianping.Ui.popup;
 import static com.cysarix.dianping.Ui.press;
+import static com.cysarix.dianping.Ui.settle;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +27,7 @@ import com.cysarix.dianping.Account;
 import com.cysarix.dianping.activity.DeliciousDetailsActivity;
 import com.cysarix.dianping.activity.MineLoginActivity;
 import com.cysarix.dianping.beans.MsGoodsInfo;
+import com.cysarix.dianping.util.NLPullRefreshView;
 import com.cysarix.dianping.util.http.HttpUtil;
 import com.cysarix.dianping.util.json.JsonUtil;
 import com.cysarix.dianping.util.json.ResultObject;
@@ -50,7 +53,7 @@ public class DetailsTest {
 	public static MsGoodsInfo goods(String goodsId) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("goodsId", goodsId));
-		ResultObject<MsGoodsInfo> r = JsonUtil.json2Bean(HttpUtil.getResponseWithPOST("http://127.0.0.1:18088/msAppIndex/getGoodsById", params),
+		ResultObject<MsGoodsInfo> r = JsonUtil.json2Bean(offMainThread(() -> HttpUtil.getResponseWithPOST("http://127.0.0.1:18088/msAppIndex/getGoodsById", params)),
 				new TypeToken<ResultObject<MsGoodsInfo>>() {
 				});
 		return r.getData();
@@ -97,7 +100,7 @@ public class DetailsTest {
 
 	@Test
 	public void aUserRemarksGradesCollectsVotesIntoTheColdPalaceAndShares() throws Exception {
-		Account.newUser();
+		String userId = Account.newUser().id;
 		DeliciousDetailsActivity details = open("g08");
 		assertEquals("大众点评 (0条)", text(details, R.id.tv_remark_people));
 
@@ -112,6 +115,21 @@ public class DetailsTest {
 		assertEquals("海苔很脆，味道刚好", ((java.util.Map<?, ?>) remarks.getAdapter().getItem(0)).get("remarkContent"));
 		details.findViewById(R.id.bt_bottom_add_more).performClick();
 		waitFor(() -> !details.findViewById(R.id.bt_bottom_add_more).isShown());
+		// past the last page, a new remark and a pull both reload the list from page one
+		details.findViewById(R.id.tv_i_remark).performClick();
+		Dialog second = ShadowDialog.getLatestDialog();
+		((EditText) second.findViewById(R.id.detatil_remark_edit)).setText("第二包一样脆");
+		second.findViewById(R.id.details_popup_ensure).performClick();
+		settle();
+		assertEquals(2, remarks.getAdapter().getCount());
+		List<NameValuePair> third = new ArrayList<NameValuePair>();
+		third.add(new BasicNameValuePair("goodsId", "g08"));
+		third.add(new BasicNameValuePair("userId", userId));
+		third.add(new BasicNameValuePair("remarkContent", "配饭也好吃"));
+		offMainThread(() -> HttpUtil.getResponseWithPOST("http://127.0.0.1:18088/msAppIndex/insertRemark", third));
+		details.onRefresh((NLPullRefreshView) details.findViewById(R.id.refresh_root));
+		settle();
+		assertEquals(3, remarks.getAdapter().getCount());
 
 		details.findViewById(R.id.bt_i_grade).performClick();
 		PopupWindow grade = popup();

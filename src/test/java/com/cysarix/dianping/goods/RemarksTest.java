@@ -1,6 +1,7 @@
 package com.cysarix.dianping.goods;
 
 import static com.cysarix.dianping.Ui.next;
+import static com.cysarix.dianping.Ui.settle;
 import static com.cysarix.dianping.Ui.tap;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
@@ -63,6 +64,10 @@ public class RemarksTest {
 		waitFor(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
 		View again = ((ListView) DetailsTest.open("g11").findViewById(R.id.lv_remark_bottom)).getAdapter().getView(0, null, remarks);
 		assertEquals("1", text(again.findViewById(R.id.tv_zan_count)));
+		again.findViewById(R.id.img_low).performClick();
+		settle();
+		View third = ((ListView) DetailsTest.open("g11").findViewById(R.id.lv_remark_bottom)).getAdapter().getView(0, null, remarks);
+		assertEquals("1", text(third.findViewById(R.id.tv_low_count)));
 
 		b.login();
 		BottomMenuActivity main = Robolectric.buildActivity(BottomMenuActivity.class).setup().get();
@@ -95,14 +100,28 @@ public class RemarksTest {
 		assertEquals("牛肉干有嚼劲", text(details, R.id.tv_remark_friend_content));
 		details.findViewById(R.id.img_zan).performClick();
 		assertEquals("1", text(details, R.id.tv_zan_friend));
+		settle();
+		DeliciousDetailsActivity revisit = DetailsTest.open("g12");
+		assertEquals("1", text(revisit, R.id.tv_zan_friend));
+		revisit.findViewById(R.id.img_low).performClick();
+		settle();
 		details.findViewById(R.id.friend_remark_time).performClick();
 		FriendRemaekListActivity friends = next(details, FriendRemaekListActivity.class);
 		ListView list = (ListView) friends.findViewById(R.id.lv_friend_remark);
 		waitFor(() -> list.getAdapter() != null);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("1", text(row.findViewById(R.id.tv_zan_friend)));
-		row.findViewById(R.id.img_low_friend).performClick();
 		assertEquals("1", text(row.findViewById(R.id.tv_low_friend)));
+		row.findViewById(R.id.img_zan_friend).performClick();
+		row.findViewById(R.id.img_low_friend).performClick();
+		assertEquals("2", text(row.findViewById(R.id.tv_low_friend)));
+		settle();
+		FriendRemaekListActivity reopened = Robolectric.buildActivity(FriendRemaekListActivity.class, new Intent().putExtra("goodsid", "g12")).setup().get();
+		ListView relist = (ListView) reopened.findViewById(R.id.lv_friend_remark);
+		waitFor(() -> relist.getAdapter() != null);
+		View counted = relist.getAdapter().getView(0, null, relist);
+		assertEquals("2", text(counted.findViewById(R.id.tv_zan_friend)));
+		assertEquals("2", text(counted.findViewById(R.id.tv_low_friend)));
 		friends.findViewById(R.id.bt_bottom_add_more).performClick();
 		waitFor(() -> friends.findViewById(R.id.tv_not_more_friend_remark).getVisibility() == View.VISIBLE);
 

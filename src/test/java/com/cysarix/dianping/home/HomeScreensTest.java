@@ -2,6 +2,7 @@ package com.cysarix.dianping.home;
 
 import static com.cysarix.dianping.Ui.next;
 import static com.cysarix.dianping.Ui.popup;
+import static com.cysarix.dianping.Ui.settle;
 import static com.cysarix.dianping.Ui.tap;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cysarix.dianping.DeviceApplication;
 import com.cysarix.dianping.activity.ColdDetailsActivity;
 import com.cysarix.dianping.activity.ColdListActivity;
 import com.cysarix.dianping.activity.MipcaActivityCapture;
@@ -53,6 +55,11 @@ public class HomeScreensTest {
 		assertEquals(6, gv.getAdapter().getCount());
 		assertEquals("0", text(news, R.id.tv_new_count_01));
 		assertEquals("1", ((TextView) gv.getAdapter().getView(0, null, gv).findViewById(R.id.tv_new_count_item)).getText().toString());
+		DeviceApplication.setOffline(true);
+		news.findViewById(R.id.bt_comment).performClick();
+		settle();
+		assertTrue(news.findViewById(R.id.bt_comment).isClickable());
+		DeviceApplication.setOffline(false);
 		news.findViewById(R.id.bt_comment).performClick();
 		waitFor(() -> gv.getAdapter().getCount() == 16);
 		news.findViewById(R.id.bt_comment).performClick();

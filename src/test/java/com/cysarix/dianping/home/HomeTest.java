@@ -3,8 +3,10 @@ package com.cysarix.dianping.home;
 import static com.cysarix.dianping.Ui.next;
 import static com.cysarix.dianping.Ui.openedGoods;
 import static com.cysarix.dianping.Ui.popup;
+import static com.cysarix.dianping.Ui.settle;
 import static com.cysarix.dianping.Ui.tap;
 import static com.cysarix.dianping.Ui.text;
+import static com.cysarix.dianping.Ui.touch;
 import static com.cysarix.dianping.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.cysarix.dianping.DeviceApplication;
 import com.cysarix.dianping.activity.SraechResultActivity;
 import com.cysarix.dianping.activity.WebWiewFlipper;
 import com.cysarix.dianping.beans.MsGoodsInfo;
@@ -123,11 +127,22 @@ public class HomeTest {
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		info.versionName = "0.9";
 		home();
+		settle();
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertNotNull(update);
 		assertTrue(update.isShowing());
 		update.findViewById(R.id.cancel).performClick();
 		assertFalse(update.isShowing());
+	}
+
+	@Test
+	public void withNoNetworkHomeSaysSoAndClosesItsSpinner() {
+		DeviceApplication.setOffline(true);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(BottomMenuActivity.class).setup();
+		settle();
+		assertEquals("网络获取失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -152,6 +167,19 @@ public class HomeTest {
 		waitFor(() -> "暂无更多内容".equals(text(result, R.id.ID_goods_list_loading_more)));
 		list.performItemClick(null, 1, 1);
 		com.cysarix.dianping.Ui.assertOpensDetailsOf(result, "牛奶巧克力");
+
+		// a second tap while the next page loads asks for it only once: "a" matches 17 goods
+		SraechResultActivity many = Robolectric.buildActivity(SraechResultActivity.class, new Intent().putExtra("edit", "a")).setup().get();
+		ListView all = (ListView) many.findViewById(R.id.ID_goods_list);
+		waitFor(() -> all.getAdapter() != null);
+		touch(many.findViewById(R.id.ID_goods_list_loading_more));
+		touch(many.findViewById(R.id.ID_goods_list_loading_more));
+		settle();
+		assertEquals(17, all.getAdapter().getCount());
+		DeviceApplication.setOffline(true);
+		Robolectric.buildActivity(SraechResultActivity.class, new Intent().putExtra("edit", "a")).setup();
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -164,7 +192,7 @@ public class HomeTest {
 		TextView sort = (TextView) popup.getContentView().findViewById(R.id.sp_stytle);
 		assertEquals("点评量", sort.getText().toString());
 		sort.performClick();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		settle();
 		assertEquals("浏览量", sort.getText().toString());
 		assertTrue(((MsGoodsInfo) list.getAdapter().getItem(0)).getViewCount() >= ((MsGoodsInfo) list.getAdapter().getItem(9)).getViewCount());
 		int pageOne = list.getAdapter().getCount();

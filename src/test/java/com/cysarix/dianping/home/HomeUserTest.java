@@ -2,11 +2,13 @@ package com.cysarix.dianping.home;
 
 import static com.cysarix.dianping.Ui.assertOpensDetailsOf;
 import static com.cysarix.dianping.Ui.press;
+import static com.cysarix.dianping.Ui.settle;
 import static com.cysarix.dianping.Ui.swipe;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.cysarix.dianping.Account;
+import com.cysarix.dianping.DeviceApplication;
 import com.cysarix.dianping.activity.ColdDetailsActivity;
 import com.cysarix.dianping.activity.IlikeActivity;
 import com.cysarix.dianping.activity.MineLoginActivity;
@@ -78,6 +81,11 @@ public class HomeUserTest {
 	public void tappingTheShakePicturesDrawsUntilAPrizeAndAStrongShakeVibrates() throws Exception {
 		Account.newUser();
 		SharkItOffActivity shake = Robolectric.buildActivity(SharkItOffActivity.class).setup().get();
+		DeviceApplication.setOffline(true);
+		shake.findViewById(R.id.iv_01).performClick();
+		settle();
+		assertTrue(shake.findViewById(R.id.iv_01).isClickable());
+		DeviceApplication.setOffline(false);
 		for (int round = 0; round < 40 && text(shake, R.id.price_name).isEmpty(); round++) {
 			shake.findViewById(R.id.iv_01).performClick();
 			waitFor(() -> ((Integer) org.robolectric.util.ReflectionHelpers.getField(shake, "stage")) > 1
@@ -127,13 +135,23 @@ public class HomeUserTest {
 		assertNotNull(((MsGoodsInfo) guess.getSerializableExtra("info")).getGoodsName());
 
 		list.performItemClick(null, 1, 1);
-		waitFor(() -> shadowOf(like).peekNextStartedActivity() != null);
+		settle();
 		assertOpensDetailsOf(like, "麦卢卡蜂蜜");
 		swipe(list, 0);
 		assertEquals(1, list.getAdapter().getCount());
+		settle();
 		IlikeActivity later = Robolectric.buildActivity(IlikeActivity.class).setup().get();
 		ListView after = (ListView) later.findViewById(R.id.lv_like_main);
 		waitFor(() -> after.getAdapter() != null);
 		assertEquals(1, after.getAdapter().getCount());
+
+		// with no network the guesses stay empty and a tap on one opens nothing
+		DeviceApplication.setOffline(true);
+		IlikeActivity lost = Robolectric.buildActivity(IlikeActivity.class).setup().get();
+		settle();
+		while (shadowOf(lost).getNextStartedActivity() != null) {
+		}
+		lost.findViewById(R.id.like_img_01).performClick();
+		assertNull(shadowOf(lost).getNextStartedActivity());
 	}
 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.cysarix.dianping.Account;
+import com.cysarix.dianping.DeviceApplication;
 import com.cysarix.dianping.activity.MineConfirmActivity;
 import com.cysarix.dianping.activity.MineLoginActivity;
 import com.cysarix.dianping.activity.MineRegistActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,9 @@ public class AccountTest {
 		login = Account.login(Account.newPhone(), Account.PASSWORD);
 		assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
+		DeviceApplication.setOffline(true);
+		Account.login(Account.newPhone(), Account.PASSWORD);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

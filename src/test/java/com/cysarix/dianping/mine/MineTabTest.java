@@ -3,8 +3,9 @@ package com.cysarix.dianping.mine;
 import static com.cysarix.dianping.Ui.assertOpensDetailsOf;
 import static com.cysarix.dianping.Ui.next;
 import static com.cysarix.dianping.Ui.popup;
-import static com.cysarix.dianping.Ui.swipe;
 import static com.cysarix.dianping.Ui.press;
+import static com.cysarix.dianping.Ui.settle;
+import static com.cysarix.dianping.Ui.swipe;
 import static com.cysarix.dianping.Ui.tap;
 import static com.cysarix.dianping.Ui.text;
 import static com.cysarix.dianping.Ui.waitFor;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +28,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.cysarix.dianping.Account;
+import com.cysarix.dianping.DeviceApplication;
 import com.cysarix.dianping.activity.MineCollectActivity;
 import com.cysarix.dianping.activity.MineLoginActivity;
 import com.cysarix.dianping.activity.MineSystemMessage;
@@ -42,11 +45,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+
+	@Test
+	public void theTabStopsListeningWhenItsScreenCloses() {
+		ActivityController<BottomMenuActivity> screen = Robolectric.buildActivity(BottomMenuActivity.class).setup();
+		screen.get().changTo3();
+		shadowOf(Looper.getMainLooper()).idle();
+		Context registered = screen.get().getBaseContext();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(w -> w.context == registered));
+		screen.destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(w -> w.context == registered));
+	}
 
 	static BottomMenuActivity mineTab() {
 		BottomMenuActivity main = Robolectric.buildActivity(BottomMenuActivity.class).setup().get();
@@ -123,10 +138,14 @@ public class MineTabTest {
 		Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(0xff3366cc);
 		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		settle();
 		String headimg = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("headimg", "");
 		assertTrue(headimg, headimg.startsWith("http://127.0.0.1:18088/upload/" + id + "_"));
 		assertTrue(new File(com.cysarix.dianping.util.FileImage.path, id + ".png").exists());
+		DeviceApplication.setOffline(true);
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		settle();
+		assertEquals(headimg, RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("headimg", ""));
 	}
 
 	@Test
@@ -179,6 +198,7 @@ public class MineTabTest {
 		swipe(list, 0);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("删除成功 ", ShadowToast.getTextOfLatestToast());
+		settle();
 		MineCollectActivity later = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
 		ListView left = (ListView) later.findViewById(R.id.slideCutListView);
 		waitFor(() -> left.getAdapter() != null);
