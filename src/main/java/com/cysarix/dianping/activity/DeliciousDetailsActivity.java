@@ -1068,8 +1068,8 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 						 limit = retObj.getLimit();
 					}
 					// The button was made unclickable when the request began. It is made clickable
-					// again only once a non-empty reply arrives, which keeps page from being
-					// bumped twice for one response.
+					// again only once the reply arrives, which keeps page from being bumped twice
+					// for one response.
 					bt_bottom.setClickable(true);
 					// An empty page means there are no more remarks, so the load-more button is
 					// hidden for good on this screen.
@@ -1092,6 +1092,11 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 							lv_remark.setAdapter(adapter);
 						}
 					}
+				} else if (bundle.containsKey("key_remark_people")) {
+					// A failed request gives its page back and frees the button to ask again. The
+					// view count, grade and vote replies also come as what 0, without this key.
+					page--;
+					bt_bottom.setClickable(true);
 				}
 				break;
 				case 1://商家地址的信息

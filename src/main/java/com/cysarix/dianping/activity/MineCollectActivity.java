@@ -292,6 +292,9 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
 									jsonStr_byGid,
 									new TypeToken<ResultObject<MsGoodsInfo>>() {
 									});
+					if (resultObj_bgid == null || resultObj_bgid.getData() == null) {
+						break;
+					}
 					MsGoodsInfo ms_bean = resultObj_bgid.getData();
 
 					Log.i("dawei", "接收到Bean对象" + ms_bean.getGoodsName());

@@ -147,6 +147,9 @@ public class MineRemarkListActivity extends Activity implements
 					ResultObject<MsGoodsInfo> resultObj = JsonUtil.json2Bean(
 							jsonStr2, new TypeToken<ResultObject<MsGoodsInfo>>() {
 							});
+					if (resultObj == null || resultObj.getData() == null) {
+						break;
+					}
 					ms_bean = resultObj.getData();
 					Log.i("applog", "接收到Bean对象" + ms_bean.getGoodsName());
 					Intent intent = new Intent(MineRemarkListActivity.this,

@@ -678,7 +678,8 @@ public class FragmentHomeActivity extends Fragment implements
 		case R.id.three_goods_01:
 			// three_goods_01 to 03 open entries 0, 1 and 2 of beans3 (groupId 1); the _01_01 to
 			// _03_03 cells below open the same indexes of beans3_02 (groupId 2). Both lists stay
-			// null until their response arrives, so taps before then do nothing.
+			// null until their response arrives, so taps before then, or on a list of fewer than
+			// three, do nothing.
 			if (!UtilsClick.isFastDoubleClick() && beans3 != null && beans3.size() > 2) {
 				Intent intent01 = new Intent(getActivity(),
 						DeliciousDetailsActivity.class);

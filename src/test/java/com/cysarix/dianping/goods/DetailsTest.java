@@ -24,6 +24,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.cysarix.dianping.Account;
+import com.cysarix.dianping.DeviceApplication;
 import com.cysarix.dianping.activity.DeliciousDetailsActivity;
 import com.cysarix.dianping.activity.MineLoginActivity;
 import com.cysarix.dianping.beans.MsGoodsInfo;
@@ -113,6 +114,11 @@ public class DetailsTest {
 		waitFor(() -> "大众点评 (1条)".equals(text(details, R.id.tv_remark_people)));
 		ListView remarks = (ListView) details.findViewById(R.id.lv_remark_bottom);
 		assertEquals("海苔很脆，味道刚好", ((java.util.Map<?, ?>) remarks.getAdapter().getItem(0)).get("remarkContent"));
+		DeviceApplication.setOffline(true);
+		details.findViewById(R.id.bt_bottom_add_more).performClick();
+		settle();
+		assertTrue(details.findViewById(R.id.bt_bottom_add_more).isClickable());
+		DeviceApplication.setOffline(false);
 		details.findViewById(R.id.bt_bottom_add_more).performClick();
 		waitFor(() -> !details.findViewById(R.id.bt_bottom_add_more).isShown());
 		// past the last page, a new remark and a pull both reload the list from page one
