@@ -170,8 +170,8 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
 	 * 1.获取收藏 数据
 	 */
 	private void getDataCollectionGoods() {
-		// The dialog shown before this request stays up until handler case 0 runs. That case closes it for any
-		// reply, empty or null included.
+		// The dialog shown before this request stays up until handler case 0 runs. That case
+		// closes it for any reply, empty or null included.
 		String baseUrl = CommonUtil
 				.getValueFromProperties(this, "SERVER_BASE_URL");
 		String url = baseUrl + "msAppIndex/getMyCollectionGoodsByUserId";
