@@ -108,7 +108,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 			super.handleMessage(msg);
 			// The message content is ignored; any message ends the pull-to-refresh animation.
 			mRefreshableView.finishRefresh();
-			Toast.makeText(DeliciousDetailsActivity.this, "刷新完成", 0).show();
+			Toast.makeText(DeliciousDetailsActivity.this, "刷新完成", Toast.LENGTH_SHORT).show();
 		};
 	};
 	
@@ -369,7 +369,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 						getDatahandlePraise(remarkid);
 					}
 				}).start();
-				Toast.makeText(this, "点赞成功", 0).show();
+				Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT).show();
 				// The shown count is raised locally by one, e.g. "3" becomes "4". It is not
 				// reloaded from the server.
 				double jge_02 = Double.parseDouble(tv_remark_friend_zan.getText().toString());
@@ -394,7 +394,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 				double jge30 = Double.parseDouble(tv_remark_friend_low.getText().toString());
 		        int a = (int) jge30;
 		        tv_remark_friend_low.setText(""+(a+1));
-				Toast.makeText(this, "点鄙视成功", 0).show();
+				Toast.makeText(this, "点鄙视成功", Toast.LENGTH_SHORT).show();
 				img_zan.setClickable(false);//一次不能再点击
 				img_low.setClickable(false);
 			}
@@ -447,7 +447,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 			oks.show(this);
 		} catch (Exception e) {
 			// Any exception from the share setup ends in this toast rather than a crash.
-			Toast.makeText(getApplicationContext(), "未检测到程序", 0).show();
+			Toast.makeText(getApplicationContext(), "未检测到程序", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -632,7 +632,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 				}
 				//要判断一下才能提交
 				if (stringBuffer.length()==0) {
-					Toast.makeText(DeliciousDetailsActivity.this, "请选择至少一个理由", 1).show();
+					Toast.makeText(DeliciousDetailsActivity.this, "请选择至少一个理由", Toast.LENGTH_LONG).show();
 				}else {
 					Log.i("xiaoqiang", stringBuffer.toString());
 					final String reasons = stringBuffer.toString();
@@ -695,7 +695,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 							).start();
 					dlg.dismiss();
 				}else {
-					Toast.makeText(DeliciousDetailsActivity.this, "评论不能为空", 1).show();
+					Toast.makeText(DeliciousDetailsActivity.this, "评论不能为空", Toast.LENGTH_LONG).show();
 				}
 				
 				
@@ -766,7 +766,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 					}).start();
 					popupwindow_grade.dismiss();
 				}else {
-					Toast.makeText(DeliciousDetailsActivity.this, "请完成打分项", 1).show();
+					Toast.makeText(DeliciousDetailsActivity.this, "请完成打分项", Toast.LENGTH_LONG).show();
 				}
 				
 
@@ -1196,10 +1196,10 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 							// Both branches do the same thing: show the server's message and lock
 							// the collect icon for the rest of this visit.
 							if (errorMsg.equals("您已经收藏了该商品!")) {
-								Toast.makeText(DeliciousDetailsActivity.this, errorMsg, 1).show();
+								Toast.makeText(DeliciousDetailsActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 								iv_collect.setClickable(false);
 							}else {
-								Toast.makeText(DeliciousDetailsActivity.this, errorMsg, 1).show();
+								Toast.makeText(DeliciousDetailsActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 								iv_collect.setClickable(false);
 							}
 							}
@@ -1212,7 +1212,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 									new TypeToken<ResultObject<List<MsShopInfo>>>() {
 							});
 							errorMsg = retObj4.getErrorMsg();
-							Toast.makeText(DeliciousDetailsActivity.this, errorMsg, 1).show();
+							Toast.makeText(DeliciousDetailsActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 						}
 						break;
 					case 5://打入冷宫的
@@ -1230,7 +1230,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 										getDataOperateCount(goodsid);//获取打入冷宫的数字
 									}
 								}).start();
-								Toast.makeText(DeliciousDetailsActivity.this, errorMsg, 1).show();
+								Toast.makeText(DeliciousDetailsActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -1259,7 +1259,7 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 							try {
 								JSONObject obj = new JSONObject(jsonStr);
 								errorMsg = obj.get("errorMsg").toString();
-								Toast.makeText(DeliciousDetailsActivity.this, errorMsg, 1).show();
+								Toast.makeText(DeliciousDetailsActivity.this, errorMsg, Toast.LENGTH_LONG).show();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

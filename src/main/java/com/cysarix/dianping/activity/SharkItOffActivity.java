@@ -272,7 +272,7 @@ public class SharkItOffActivity extends Activity implements View.OnClickListener
 								goodsid=jsonObj01.getString("goodsId"); 
 								lodLoader=new ImageLoader(SharkItOffActivity.this);
 								lodLoader.Toroundjiao(jsonObj01.getString("goodsMainPicture"), iv_img_03, false, 1); //imgurl:商品图片
-								Toast.makeText(SharkItOffActivity.this,"恭喜中奖",1).show();
+								Toast.makeText(SharkItOffActivity.this,"恭喜中奖",Toast.LENGTH_LONG).show();
 								price_name.setText(jsonObj01.getString("goodsName"));								
 								bt_price.setBackgroundColor(getResources().getColor(R.color.title));
 								bt_price.setClickable(true);
@@ -463,7 +463,7 @@ public class SharkItOffActivity extends Activity implements View.OnClickListener
 					}				
 				}						
 			}else{
-				Toast.makeText(getApplicationContext(), "先点第一个", 0).show();
+				Toast.makeText(getApplicationContext(), "先点第一个", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.iv_03:            //第三张图				
@@ -514,7 +514,7 @@ public class SharkItOffActivity extends Activity implements View.OnClickListener
 					}				
 				}						
 			}else{
-				Toast.makeText(getApplicationContext(), "先点第2个", 0).show();
+				Toast.makeText(getApplicationContext(), "先点第2个", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

@@ -203,7 +203,7 @@ public class FriendListAdapter extends BaseAdapter {
 					getData_sendMsg(userId,friendId,msg);
 					popupwindow_sendMsgToFriend.dismiss();
 				}else{
-					Toast.makeText(mContext, "请输入消息内容!", 0).show();
+					Toast.makeText(mContext, "请输入消息内容!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -260,7 +260,7 @@ public class FriendListAdapter extends BaseAdapter {
 					
 					resultObj = JsonUtil.json2Bean(jsonStr, new TypeToken<ResultObject<String>>(){});
 					toolTips = resultObj.getErrorMsg();
-					Toast.makeText(mContext, toolTips, 0).show();
+					Toast.makeText(mContext, toolTips, Toast.LENGTH_SHORT).show();
 					break;
 				case 2:   // 发送信息给好友
 					bundle = msg.getData();
@@ -268,7 +268,7 @@ public class FriendListAdapter extends BaseAdapter {
 					
 					resultObj = JsonUtil.json2Bean(jsonStr, new TypeToken<ResultObject<String>>(){});
 					toolTips = resultObj.getErrorMsg();
-					Toast.makeText(mContext, toolTips, 0).show();
+					Toast.makeText(mContext, toolTips, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;

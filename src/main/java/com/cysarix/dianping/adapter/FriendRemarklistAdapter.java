@@ -144,7 +144,7 @@ public class FriendRemarklistAdapter extends BaseAdapter {
 				// shows the stored count again.
 				currentHolder.tv_zan.setText(in + 1 +"");
 				currentHolder.img_zan.setClickable(false);
-				Toast.makeText(mContext, "点赞成功", 0).show();
+				Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
 				
 			}
 		});
@@ -165,7 +165,7 @@ public class FriendRemarklistAdapter extends BaseAdapter {
 				in2=(int)db2;
 				currentHolder.tv_low.setText(in2 + 1 +"");
 				currentHolder.img_low.setClickable(false);
-				Toast.makeText(mContext, "点鄙视成功", 0).show();
+				Toast.makeText(mContext, "点鄙视成功", Toast.LENGTH_SHORT).show();
 				
 			}
 		});

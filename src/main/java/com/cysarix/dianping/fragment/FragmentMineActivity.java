@@ -114,7 +114,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 		@SuppressLint("HandlerLeak")
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			Toast.makeText(getActivity(), "清理缓存完成", 0).show();
+			Toast.makeText(getActivity(), "清理缓存完成", Toast.LENGTH_SHORT).show();
 		}
 	};
 	@Override
@@ -329,7 +329,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 					String errorMsg = resultObj.getErrorMsg();
 					Log.i("xiaoqiang", "errorMsg========" + errorMsg);
 					if(errorMsg!=null&&!errorMsg.equals("")){
-						Toast.makeText(getActivity(), errorMsg, 1).show();
+						Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
 					}
 				}
 				break;
@@ -357,7 +357,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 					beans_zhanghuInfos = resultObj.getData();
 					String errorMsg = resultObj.getErrorMsg();
 					if(errorMsg!=null&&!errorMsg.equals("")){
-						Toast.makeText(getActivity(), errorMsg, 1).show();
+						Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
 					}
 					if("修改昵称成功".equals(errorMsg)){
 						Editor editor = spf.edit();
@@ -403,9 +403,9 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 							editor.putString("headimg", img_url);
 							editor.commit();
 							iv_img_title.setImageBitmap(rBitmap);
-							Toast.makeText(getActivity(), "修改头像成功", 0).show();
+							Toast.makeText(getActivity(), "修改头像成功", Toast.LENGTH_SHORT).show();
 						}else {
-							Toast.makeText(getActivity(), "修改头像失败", 0).show();
+							Toast.makeText(getActivity(), "修改头像失败", Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 					}
@@ -453,7 +453,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 		case R.id.rl_mine_lift:
 			if (!UtilsClick.isFastDoubleClick()) {
 				if(id.equals("0")){
-					Toast.makeText(getActivity(), "请先登录", 0).show();
+					Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 				}else{
 					ShowPickDialog();
 				}
@@ -461,7 +461,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 			break;
 		case R.id.tv_mine_name:
 			if(id.equals("0")){
-				Toast.makeText(getActivity(), "请先登录", 0).show();
+				Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 			}else{
 				initmNamePopupWindowView();
 			}
@@ -599,7 +599,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 			@Override
 			public void onClick(View v) {
 				if(ed_feed_back.getText().toString().equals("") ||ed_feed_back.getText().length()==0){
-					Toast.makeText(getActivity(), "意见反馈不能为空！", 1).show();
+					Toast.makeText(getActivity(), "意见反馈不能为空！", Toast.LENGTH_LONG).show();
 				}else{
 					new Thread(new Runnable() {
 						@Override
@@ -608,7 +608,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 						}
 					}).start();
 					popupwindow_opinion.dismiss();
-					Toast.makeText(getActivity(), "意见反馈成功", 1).show();
+					Toast.makeText(getActivity(), "意见反馈成功", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -641,7 +641,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 			public void onClick(View v) {
 				// 还有一个修改昵称的接口
 				if(ed_nicheng.getText().length()==0){
-					Toast.makeText(getActivity(), "昵称不能为空", 1).show();
+					Toast.makeText(getActivity(), "昵称不能为空", Toast.LENGTH_LONG).show();
 				}else{
 					final String nickName = ed_nicheng.getText().toString();
 					new Thread(new Runnable() {
@@ -737,7 +737,7 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 	}
 	private void ShowImgPop() {
 		View popView = getActivity().getLayoutInflater().inflate(R.layout.pop_mine_img, null,false);
-		popupwindow_img = new PopupWindow(popView, -1, -1);
+		popupwindow_img = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		gv_mine_img = (GridView) popView.findViewById(R.id.gv_mine_img);
 		adapter = new MineImgChengeAdapter(getActivity());
 		gv_mine_img.setAdapter(adapter);
