@@ -544,7 +544,7 @@ public class ColdDetailsActivity extends Activity implements
 	/*
 	 * 请求拯救数据
 	 */
-	private void getDataSave(String position) {
+	private void getDataSave(String reasons) {
 		String baseUrl = CommonUtil.getValueFromProperties(
 				ColdDetailsActivity.this, "SERVER_BASE_URL");
 		String url = baseUrl + "msAppIndex/rescueGoods";
@@ -554,7 +554,7 @@ public class ColdDetailsActivity extends Activity implements
 		// Reached only after the login check in onClick, so userId here is not "0".
 		NameValuePair param1 = new BasicNameValuePair("userId", userId);
 		// reasons carries the comma list built in onClick, e.g. "2,5,9".
-		NameValuePair param2 = new BasicNameValuePair("reasons", position);
+		NameValuePair param2 = new BasicNameValuePair("reasons", reasons);
 		NameValuePair param3 = new BasicNameValuePair("coldId",
 				spinfo.getColdId());
 		paramList.add(param);

@@ -961,13 +961,13 @@ public class DeliciousDetailsActivity extends Activity implements OnClickListene
 	/**
 	 * 把当前商品打入冷宫
 	 */
-	private void getDataoperateCodePalace(String postion) {
+	private void getDataoperateCodePalace(String reasons) {
 		String SERVER_BASE_URL = CommonUtil.getValueFromProperties(this, "SERVER_BASE_URL");//取得服务器链接路径
 		String path1 = SERVER_BASE_URL + "msAppIndex/operateCodePalace";
 		List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 		BasicNameValuePair param02 = new BasicNameValuePair("goodsId", goodsid);
 		BasicNameValuePair param03 = new BasicNameValuePair("userId", userId);
-		BasicNameValuePair param04 = new BasicNameValuePair("reasons", postion);
+		BasicNameValuePair param04 = new BasicNameValuePair("reasons", reasons);
 		params1.add(param02);
 		params1.add(param03);
 		params1.add(param04);

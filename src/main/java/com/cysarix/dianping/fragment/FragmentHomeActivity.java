@@ -1217,12 +1217,12 @@ public class FragmentHomeActivity extends Fragment implements
 	private void getDataVersion() throws Exception {
 		// The version lookup and the POST both run on the calling thread, a worker started from
 		// onActivityCreated. The reply goes to handler2 as what=7.
-		String Verson = getVersionName();
+		String version = getVersionName();
 		String baseUrl = CommonUtil.getValueFromProperties(getActivity(),
 				"SERVER_BASE_URL");
 		String url = baseUrl + "msAppIndex/isNew";
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
-		BasicNameValuePair param = new BasicNameValuePair("version", Verson);
+		BasicNameValuePair param = new BasicNameValuePair("version", version);
 		paramList.add(param);
 		String jsonStr = HttpUtil.getResponseWithPOST(url, paramList);
 		Log.i("home_log", "当前版本信息........."+jsonStr);

@@ -900,13 +900,13 @@ public class FragmentMineActivity extends Fragment implements OnClickListener,On
 	/**
 	 * 修改 昵称
 	 */
-	private void getDataUserName(String string) {
+	private void getDataUserName(String nickName) {
 		String baseUrl = CommonUtil.getValueFromProperties(getActivity(),"SERVER_BASE_URL");
 		String url = baseUrl + "msAppIndex/updateUserNickName";
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		
 		BasicNameValuePair param = new BasicNameValuePair("userId", id);
-		BasicNameValuePair param1 = new BasicNameValuePair("newNickName", string);
+		BasicNameValuePair param1 = new BasicNameValuePair("newNickName", nickName);
 		paramList.add(param);
 		paramList.add(param1);
 		String jsonStr = HttpUtil.getResponseWithPOST(url, paramList);
